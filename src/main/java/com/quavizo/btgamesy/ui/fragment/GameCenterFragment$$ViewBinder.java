@@ -1,0 +1,112 @@
+package com.quavizo.btgamesy.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quavizo.btgamesy.R;
+
+public class GameCenterFragment$$ViewBinder<T extends com.quavizo.btgamesy.ui.fragment.GameCenterFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string names
+    // the field or method in that error.
+    view = finder.findRequiredView(source, R.id.rg_tab_layout, "field 'rgTabLayout'");
+    target.rgTabLayout = finder.castView(view, R.id.rg_tab_layout, "field 'rgTabLayout'");
+    view = finder.findRequiredView(source, R.id.tab_new, "field 'tabNew' and method 'filterTabSwitch'");
+    target.tabNew = finder.castView(view, R.id.tab_new, "field 'tabNew'");
+    // DebouncingOnClickListener drops a second click that arrives in the same frame. Rapid taps
+    // therefore start at most one tab switch or reload.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.filterTabSwitch(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tab_hot, "field 'tabHot' and method 'filterTabSwitch'");
+    target.tabHot = finder.castView(view, R.id.tab_hot, "field 'tabHot'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.filterTabSwitch(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tab_welfare, "field 'tabWelfare' and method 'filterTabSwitch'");
+    target.tabWelfare = finder.castView(view, R.id.tab_welfare, "field 'tabWelfare'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.filterTabSwitch(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tab_type, "field 'tabType' and method 'filterTabSwitch'");
+    target.tabType = finder.castView(view, R.id.tab_type, "field 'tabType'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.filterTabSwitch(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tab_litter, "field 'tabLitter' and method 'filterTabSwitch'");
+    target.tabLitter = finder.castView(view, R.id.tab_litter, "field 'tabLitter'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.filterTabSwitch(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_download_manager, "field 'ivDownloadManager' and method 'goToDownloadManager'");
+    target.ivDownloadManager = finder.castView(view, R.id.iv_download_manager, "field 'ivDownloadManager'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.goToDownloadManager();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.view_download_tip, "field 'viewDownloadTip'");
+    target.viewDownloadTip = view;
+    view = finder.findRequiredView(source, R.id.lRecyclerView, "field 'mLRecyclerView'");
+    target.mLRecyclerView = finder.castView(view, R.id.lRecyclerView, "field 'mLRecyclerView'");
+    // ll_search has only a click handler and no field, so unbind below has nothing to clear for
+    // it.
+    view = finder.findRequiredView(source, R.id.ll_search, "method 'search'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.search();
+      }
+    });
+  }
+
+  /**
+   * Only the view fields are nulled. The click listeners stay attached to the views themselves.
+   */
+  @Override
+  public void unbind(T target) {
+    target.rgTabLayout = null;
+    target.tabNew = null;
+    target.tabHot = null;
+    target.tabWelfare = null;
+    target.tabType = null;
+    target.tabLitter = null;
+    target.ivDownloadManager = null;
+    target.viewDownloadTip = null;
+    target.mLRecyclerView = null;
+  }
+}
