@@ -415,7 +415,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 			downloadDialog.setCancelable(false);
 			View cancelBtn = ButterKnife.findById(downloadDialog, R.id.cancel);
 			cancelBtn.setOnClickListener(view -> {
-				OkGo.delete(response.getAppdir());
+				// Cancels the running download by its tag (this activity), which stops the transfer.
+				OkGo.getInstance().cancelTag(this);
 				downloadDialog.dismiss();
 				finish();
 			});

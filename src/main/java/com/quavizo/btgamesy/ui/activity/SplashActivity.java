@@ -98,10 +98,7 @@ public class SplashActivity extends BaseActivity {
         // is read once, so writing it in btnStart does not change isGuide for this instance.
         isGuide=new SPUtils(AppApplication.getContext(),"BTGame_GeneralSettings").getBoolean("isGudie");
         if(isGuide){
-            // Navigates after 3000 ms unless onPause removes it first or the splash image is
-            // tapped.
-            mHandler.postDelayed(runnable,DELAY_TIME);
-
+            // Navigation is scheduled only by initLogin in onResume, so MainActivity opens once.
             flWelcome.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
             getSplash();
@@ -253,7 +250,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Removes every pending post of runnable, including ones queued by bindView and initLogin.
+        // Removes every pending post of runnable, including ones queued by initLogin.
         // The auto-slide runnable is left in place.
         mHandler.removeCallbacks(runnable);
     }

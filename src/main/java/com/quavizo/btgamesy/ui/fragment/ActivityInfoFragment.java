@@ -158,7 +158,6 @@ public class ActivityInfoFragment extends BaseFragment {
         ws.setSupportZoom(false);								//不支持缩放
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //自适应屏幕的算法
         ws.setDefaultTextEncodingName("utf-8");                 //设置编码
-        ws.setAppCacheEnabled(true);//启用缓存
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);//使用默认缓存策略
 
         //加载HTML内容

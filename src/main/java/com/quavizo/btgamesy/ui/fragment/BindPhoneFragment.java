@@ -33,8 +33,8 @@ import java.util.TreeMap;
 public class BindPhoneFragment extends BaseFragment {
 
     /**
-     * True shows the binding form and false the change form. It stays false when arguments are
-     * missing.
+     * True (a phone is bound) shows the change form and false the binding form. It stays false
+     * when arguments are missing.
      */
     boolean isSetBindPhone;
     String mob;
@@ -87,7 +87,7 @@ public class BindPhoneFragment extends BaseFragment {
             tvOldBindPhone.setText(userInfoBean.getUsername());
         }
 
-        if (isSetBindPhone) {
+        if (!isSetBindPhone) {
             flBinding.setVisibility(View.VISIBLE);
             flUnbind.setVisibility(View.GONE);
         } else {

@@ -151,7 +151,6 @@ public class GameActivitiesFragment extends BaseFragment {
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setDefaultTextEncodingName("utf-8");
         //设置 缓存模式
-        ws.setAppCacheEnabled(true);
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         // Content is given as a string. With no base URL, relative links and resources have

@@ -455,7 +455,6 @@ public class GameDetailFragment extends BaseFragment implements Observer {
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置文本编码
         ws.setDefaultTextEncodingName("utf-8");
-        ws.setAppCacheEnabled(true);
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }

@@ -23,6 +23,7 @@ import com.quavizo.btgamesy.model.bean.GameInfoBean;
 import com.quavizo.btgamesy.net.DataCallBack;
 import com.quavizo.btgamesy.net.HttpApiHolder;
 import com.quavizo.btgamesy.ui.holder.GameListHolder;
+import com.quavizo.btgamesy.ui.inter.OnGameDetail;
 import com.quavizo.btgamesy.utils.UIHelper;
 import com.quavizo.btgamesy.utils.logger.Logger;
 
@@ -36,7 +37,7 @@ import java.util.TreeMap;
  * Paged list of games for one genre. Pull-to-refresh reloads page 1, and reaching the bottom loads
  * the next page.
  */
-public class GameTagListFragment extends BaseFragment {
+public class GameTagListFragment extends BaseFragment implements OnGameDetail {
     @Bind(R.id.lRecyclerView)
     LRecyclerView mLRecyclerView;
 
@@ -175,6 +176,11 @@ public class GameTagListFragment extends BaseFragment {
     @Override
     public int getContentLayout() {
         return R.layout.fragment_game_tag_list;
+    }
+
+    @Override
+    public void goGameDetail(String gameid) {
+        start(GameDetailFragment.newInstance(gameid));
     }
 
     /**

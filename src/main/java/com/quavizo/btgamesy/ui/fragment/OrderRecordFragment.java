@@ -1,9 +1,13 @@
 package com.quavizo.btgamesy.ui.fragment;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -271,6 +275,18 @@ public class OrderRecordFragment extends BaseFragment {
     @Override
     public int getContentLayout() {
         return R.layout.fragment_order_record;
+    }
+
+    /**
+     * 弹窗显示记录详情，显示在点击的格子下方；点击弹窗外即关闭
+     */
+    public void showFloatView(String content, View view) {
+        View popView = LayoutInflater.from(_mActivity).inflate(R.layout.popup_order_content, null);
+        ((TextView) popView.findViewById(R.id.tv_order_content)).setText(content);
+        PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(view);
     }
 
     /**

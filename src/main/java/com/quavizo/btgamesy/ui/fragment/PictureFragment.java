@@ -126,8 +126,8 @@ public class PictureFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeViewAt(position);
-            super.destroyItem(container, position, object);
+            // Removes the page's own view; the base destroyItem only throws, so it is not called.
+            container.removeView((View) object);
         }
 
     }

@@ -39,6 +39,7 @@ public class StrategyFragment extends BaseFragment {
     public void bindView(Bundle savedInstanceState) {
         // The empty title leaves only the back action in the bar.
         initActionBackBarAndTitle("");
+        initViews();
     }
 
     private void initViews() {
