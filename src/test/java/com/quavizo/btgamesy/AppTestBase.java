@@ -1,0 +1,123 @@
+package com.quavizo.btgamesy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okserver.download.DownloadManager;
+import com.quavizo.btgamesy.cache.CacheManager;
+import com.quavizo.btgamesy.db.DBHelper;
+import com.quavizo.btgamesy.model.BaseBean;
+import com.quavizo.btgamesy.model.DownloadManagerModel;
+import com.quavizo.btgamesy.model.MessageModel;
+import com.quavizo.btgamesy.model.PersonalCenterModel;
+import com.quavizo.btgamesy.model.UserInfoModel;
+import com.quavizo.btgamesy.model.WechatPayCallbackHelper;
+import com.quavizo.btgamesy.model.bean.UserInfoBean;
+import com.quavizo.btgamesy.net.DataCallBack;
+import com.quavizo.btgamesy.net.HttpApiHolder;
+import com.quavizo.btgamesy.net.URLConfig;
+import com.quavizo.btgamesy.ui.activity.FragmentHolderActivity;
+import com.igexin.sdk.PushManager;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import me.yokeyword.fragmentation.SupportFragment;
+import stubserver.StubServer;
+
+/**
+ * Shared harness: the backend stand-in started in-process for each test, the app pointed at it,
+ * bounded waits on the main looper, and the app's singletons cleared between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        URLConfig.HTTP_URLS = new String[]{server.baseUrl()};
+        URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // Robolectric keeps static fields between tests of one sandbox: drop each singleton.
+        for (Class<?> c : new Class<?>[]{UserInfoModel.class, MessageModel.class, PersonalCenterModel.class,
+                DownloadManagerModel.class, WechatPayCallbackHelper.class, CacheManager.class, DBHelper.class,
+                DownloadManager.class, PushManager.class, ShareAction.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
+
+    /** Idles the main looper until done holds, for at most 10 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!done.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.nanoTime() > deadline) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a fragment in a FragmentHolderActivity, as the app's screens do. */
+    public static FragmentHolderActivity open(SupportFragment fragment) {
+        FragmentHolderActivity.startFragmentInActivity(RuntimeEnvironment.getApplication(), fragment);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    /** Logs in through the app's own API and keeps the user as LoginFragment does. */
+    public static UserInfoBean login(String username, String password) throws Exception {
+        final BaseBean<UserInfoBean>[] answer = new BaseBean[1];
+        HttpApiHolder.getInstance().login(null, username, password, new DataCallBack() {
+            @Override
+            public void onData(String json) {
+                answer[0] = new Gson().fromJson(json, new TypeToken<BaseBean<UserInfoBean>>() {}.getType());
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        UserInfoModel.getInstance().setUserInfo(answer[0].getData());
+        return answer[0].getData();
+    }
+}
