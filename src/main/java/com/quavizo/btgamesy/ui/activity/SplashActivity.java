@@ -218,8 +218,7 @@ public class SplashActivity extends BaseActivity {
                 }.getType();
                 Gson gson = new Gson();
                 BaseBean<UserInfoBean> data = gson.fromJson(json,listType);
-                // Navigation is posted only on success. A failed state or empty data leaves
-                // nothing scheduled from here.
+                // Navigation is posted either way; a refused auth opens the main screen logged out.
                 if(data.isStateOK() && data.getData()!=null){
                     UserInfoBean userInfoBean = data.getData();
 
@@ -230,14 +229,15 @@ public class SplashActivity extends BaseActivity {
                     spUtils.putString("lastToken",userInfoBean.getToken());
                     spUtils.putString("lastAuth",userInfoBean.getAuth());
                     UserInfoModel.getInstance().setUserInfo(userInfoBean);
-                    mHandler.postDelayed(runnable,DELAY_TIME);
                 }
+                mHandler.postDelayed(runnable,DELAY_TIME);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 Logger.e(e.getMessage());
+                mHandler.postDelayed(runnable,DELAY_TIME);
             }
         });
     }
