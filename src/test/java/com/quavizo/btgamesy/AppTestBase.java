@@ -73,6 +73,10 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // ButterKnife's click debouncing is static; the post that re-enables it may be dropped at a test's end.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
