@@ -359,8 +359,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 						int updateCode = data.getData().getVercode();
 						int currentCode = AppsUtils.getAppInfo(MainActivity.this).getVersionCode();
 						if (updateCode > currentCode) {
-							new SPUtils(MainActivity.this, "BTGame_GeneralSettings")
-									.putBoolean("isDownLoadApk", false);
+							SPUtils spUtils = new SPUtils(MainActivity.this, "BTGame_GeneralSettings");
+							// A finished download of this same version stays marked, so the update button installs it.
+							if (!spUtils.getString("downLoadApkPath").endsWith("_v" + updateCode + "_" + data.getData().getIsforce())) {
+								spUtils.putBoolean("isDownLoadApk", false);
+							}
 							showUpdataDialog(data.getData());
 						}
 					}
