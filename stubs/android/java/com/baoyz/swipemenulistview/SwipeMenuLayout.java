@@ -76,16 +76,8 @@ class SwipeMenuLayout extends ViewGroup {
 
     void setOffset(int offset) {
         mOffset = Math.max(0, Math.min(offset, mMenuWidth));
-        if (mContentView != null) {
-            mContentView.setTranslationX(-mOffset);
-        }
-        if (mMenuView != null) {
-            mMenuView.setTranslationX(-mOffset);
-        }
-    }
-
-    boolean isOpen() {
-        return mOffset > 0;
+        mContentView.setTranslationX(-mOffset);
+        mMenuView.setTranslationX(-mOffset);
     }
 
     void open() {
@@ -99,17 +91,11 @@ class SwipeMenuLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = 0;
-        if (mContentView != null) {
-            LayoutParams lp = mContentView.getLayoutParams();
-            mContentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    getChildMeasureSpec(heightMeasureSpec, 0, lp != null ? lp.height : LayoutParams.WRAP_CONTENT));
-            height = mContentView.getMeasuredHeight();
-        }
-        if (mMenuView != null) {
-            mMenuView.measure(MeasureSpec.makeMeasureSpec(mMenuWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        }
+        mContentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                getChildMeasureSpec(heightMeasureSpec, 0, mContentView.getLayoutParams().height));
+        int height = mContentView.getMeasuredHeight();
+        mMenuView.measure(MeasureSpec.makeMeasureSpec(mMenuWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         setMeasuredDimension(width, height);
     }
 
@@ -117,11 +103,7 @@ class SwipeMenuLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
-        if (mContentView != null) {
-            mContentView.layout(0, 0, width, height);
-        }
-        if (mMenuView != null) {
-            mMenuView.layout(width, 0, width + mMenuWidth, height);
-        }
+        mContentView.layout(0, 0, width, height);
+        mMenuView.layout(width, 0, width + mMenuWidth, height);
     }
 }

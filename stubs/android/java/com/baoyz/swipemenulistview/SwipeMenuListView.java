@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.WrapperListAdapter;
 
 /**
  * Stand-in for SwipeMenuListView (com.baoyz.swipemenulistview.SwipeMenuListView), written from
@@ -40,16 +39,8 @@ public class SwipeMenuListView extends ListView {
     private boolean mClosing;
     private SwipeMenuLayout mOpenView;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -63,7 +54,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        super.setAdapter(new MenuAdapter(adapter));
     }
 
     @Override
@@ -146,7 +137,7 @@ public class SwipeMenuListView extends ListView {
         }
         mDecided = true;
         mSwiping = Math.abs(dx) > Math.abs(dy);
-        if (mSwiping && getParent() != null) {
+        if (mSwiping) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return mSwiping;
@@ -165,7 +156,7 @@ public class SwipeMenuListView extends ListView {
     /**
      * Wraps each row of the app's adapter in a SwipeMenuLayout with a freshly created menu.
      */
-    private class MenuAdapter implements WrapperListAdapter {
+    private class MenuAdapter implements ListAdapter {
         private final ListAdapter mAdapter;
 
         MenuAdapter(ListAdapter adapter) {
@@ -190,11 +181,6 @@ public class SwipeMenuListView extends ListView {
             }
             layout.setMenu(menu, (menuLayout, swipeMenu, index) -> onMenuItemClick(menuLayout, position, swipeMenu, index));
             return layout;
-        }
-
-        @Override
-        public ListAdapter getWrappedAdapter() {
-            return mAdapter;
         }
 
         @Override

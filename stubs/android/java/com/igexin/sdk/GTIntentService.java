@@ -36,9 +36,6 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         if (ACTION_CLIENT_ID.equals(intent.getAction())) {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
         } else if (ACTION_MESSAGE.equals(intent.getAction())) {

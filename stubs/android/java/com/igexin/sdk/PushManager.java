@@ -48,15 +48,10 @@ public class PushManager {
     }
 
     /**
-     * Pushes one message to the registered intent service. Before any registerPushIntentService
-     * nothing is delivered.
+     * Pushes one message to the intent service that registerPushIntentService named.
      */
     public static void deliver(Context context, byte[] payload) {
-        Class<? extends GTIntentService> serviceClass = getInstance().intentServiceClass;
-        if (serviceClass == null) {
-            return;
-        }
-        Intent intent = new Intent(context, serviceClass)
+        Intent intent = new Intent(context, getInstance().intentServiceClass)
                 .setAction(GTIntentService.ACTION_MESSAGE)
                 .putExtra(GTIntentService.EXTRA_PAYLOAD, payload);
         GTIntentService.dispatch(context, intent);

@@ -8,36 +8,18 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for the expandable row (com.andexert.expandablelayout.library.ExpandableLayoutItem), in
  * the form this app calls it. Its first child is the header, always shown; its second child is
- * the content, hidden until the row opens. The children stack vertically. In an
- * ExpandableLayoutListView a tap on a row that may expand (setCanExpand(true), the default) opens
- * or closes it, and the OnExpandListener hears which.
+ * the content, which the layout hides and which shows while the row is open. The children stack
+ * vertically. In an ExpandableLayoutListView a tap on a row that may expand (setCanExpand(true),
+ * the default) opens or closes it, and the OnExpandListener hears which.
  */
 public class ExpandableLayoutItem extends LinearLayout {
 
     private boolean canExpand = true;
-    private boolean opened = false;
     private OnExpandListener onExpandListener;
 
-    public ExpandableLayoutItem(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayoutItem(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableLayoutItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        View content = getContentLayout();
-        if (content != null) {
-            content.setVisibility(GONE);
-        }
     }
 
     /**
@@ -46,47 +28,30 @@ public class ExpandableLayoutItem extends LinearLayout {
     public void setCanExpand(boolean canExpand) {
         this.canExpand = canExpand;
         if (!canExpand) {
-            hide();
+            setOpened(false);
         }
-    }
-
-    public boolean isCanExpand() {
-        return canExpand;
     }
 
     public void setOnExpandListener(OnExpandListener onExpandListener) {
         this.onExpandListener = onExpandListener;
     }
 
-    public boolean isOpened() {
-        return opened;
+    /** Opens a closed row or closes an open one, if it may expand. */
+    void toggle() {
+        View content = getChildAt(1);
+        if (canExpand && content != null) {
+            setOpened(content.getVisibility() != VISIBLE);
+        }
     }
 
-    public void show() {
-        View content = getContentLayout();
-        if (opened || content == null) {
+    private void setOpened(boolean open) {
+        View content = getChildAt(1);
+        if (content == null || (content.getVisibility() == VISIBLE) == open) {
             return;
         }
-        content.setVisibility(VISIBLE);
-        opened = true;
+        content.setVisibility(open ? VISIBLE : GONE);
         if (onExpandListener != null) {
-            onExpandListener.onExpand(true);
+            onExpandListener.onExpand(open);
         }
-    }
-
-    public void hide() {
-        View content = getContentLayout();
-        if (!opened || content == null) {
-            return;
-        }
-        content.setVisibility(GONE);
-        opened = false;
-        if (onExpandListener != null) {
-            onExpandListener.onExpand(false);
-        }
-    }
-
-    public View getContentLayout() {
-        return getChildCount() > 1 ? getChildAt(1) : null;
     }
 }

@@ -17,16 +17,8 @@ public class ExpandableLayoutListView extends SwipeMenuListView {
 
     private boolean canExpand = false;
 
-    public ExpandableLayoutListView(Context context) {
-        super(context);
-    }
-
     public ExpandableLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableLayoutListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCanExpand(boolean canExpand) {
@@ -35,15 +27,9 @@ public class ExpandableLayoutListView extends SwipeMenuListView {
 
     @Override
     public boolean performItemClick(View view, int position, long id) {
-        if (canExpand) {
-            ExpandableLayoutItem item = findItem(view);
-            if (item != null && item.isCanExpand()) {
-                if (item.isOpened()) {
-                    item.hide();
-                } else {
-                    item.show();
-                }
-            }
+        ExpandableLayoutItem item = findItem(view);
+        if (canExpand && item != null) {
+            item.toggle();
         }
         return super.performItemClick(view, position, id);
     }

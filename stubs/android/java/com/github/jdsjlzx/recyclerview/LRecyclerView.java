@@ -20,10 +20,12 @@ import com.github.jdsjlzx.view.LoadingFooter;
  * "释放立即刷新"); releasing it past 60dp, or forceToRefresh(), shows "正在刷新..." and calls
  * onRefresh until refreshComplete().</li>
  * <li>Scrolling down to the last item calls onBottom, unless setNoMore(true).</li>
- * <li>An LRecyclerViewAdapter set here gets the refresh header and a LoadingFooter, which
+ * <li>The LRecyclerViewAdapter set here gets the refresh header and a LoadingFooter, which
  * RecyclerViewStateUtils drives.</li>
  * </ul>
- * The refresh-progress style and the arrow image are kept but not drawn: the header is text only.
+ * The refresh-progress style and the arrow image are not drawn: the header is text only. This
+ * app's listeners do nothing on the other scroll callbacks, so only onRefresh and onBottom are
+ * called.
  */
 public class LRecyclerView extends RecyclerView {
 
@@ -45,24 +47,14 @@ public class LRecyclerView extends RecyclerView {
     private boolean mPullRefreshEnabled = true;
     private boolean mNoMore = false;
     private boolean mRefreshing = false;
-    private int mRefreshProgressStyle;
-    private int mArrowImageRes;
 
     private final TextView mRefreshHeader;
     private final int mRefreshThreshold;
     private int mHeaderHeight;
     private float mLastY = -1;
 
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mRefreshThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
         mRefreshHeader = new TextView(context);
         mRefreshHeader.setGravity(Gravity.CENTER);
@@ -73,13 +65,7 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (adapter instanceof LRecyclerViewAdapter) {
-            LRecyclerViewAdapter lAdapter = (LRecyclerViewAdapter) adapter;
-            lAdapter.setRefreshHeader(mRefreshHeader);
-            if (lAdapter.getFooterView() == null) {
-                lAdapter.setFooterView(new LoadingFooter(getContext()));
-            }
-        }
+        ((LRecyclerViewAdapter) adapter).setRefreshHeaderAndFooter(mRefreshHeader, new LoadingFooter(getContext()));
         super.setAdapter(adapter);
     }
 
@@ -96,11 +82,9 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setRefreshProgressStyle(int style) {
-        mRefreshProgressStyle = style;
     }
 
     public void setArrowImageView(int resId) {
-        mArrowImageRes = resId;
     }
 
     /**
@@ -135,7 +119,7 @@ public class LRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Without a listener nobody would refresh, or end the refresh.
-        if (mPullRefreshEnabled && !mRefreshing && mLScrollListener != null && getAdapter() instanceof LRecyclerViewAdapter) {
+        if (mPullRefreshEnabled && !mRefreshing && mLScrollListener != null) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     mLastY = ev.getRawY();
@@ -167,25 +151,8 @@ public class LRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (mLScrollListener == null) {
-            return;
-        }
-        mLScrollListener.onScrolled(dx, dy);
-        if (dy > 0) {
-            mLScrollListener.onScrollDown();
-        } else if (dy < 0) {
-            mLScrollListener.onScrollUp();
-        }
-        if (dy > 0 && !mNoMore && !mRefreshing && isLastItemVisible()) {
+        if (mLScrollListener != null && dy > 0 && !mNoMore && !mRefreshing && isLastItemVisible()) {
             mLScrollListener.onBottom();
-        }
-    }
-
-    @Override
-    public void onScrollStateChanged(int state) {
-        super.onScrollStateChanged(state);
-        if (mLScrollListener != null) {
-            mLScrollListener.onScrollStateChanged(state);
         }
     }
 
@@ -196,13 +163,6 @@ public class LRecyclerView extends RecyclerView {
 
     /** Whether the last row before the footer is on screen. */
     private boolean isLastItemVisible() {
-        if (!(getLayoutManager() instanceof LinearLayoutManager) || getAdapter() == null) {
-            return false;
-        }
-        int last = getAdapter().getItemCount() - 1;
-        if (getAdapter() instanceof LRecyclerViewAdapter && ((LRecyclerViewAdapter) getAdapter()).getFooterView() != null) {
-            last--;
-        }
-        return ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= last;
+        return ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 2;
     }
 }

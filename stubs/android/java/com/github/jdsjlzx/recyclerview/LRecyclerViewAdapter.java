@@ -4,14 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.jdsjlzx.view.LoadingFooter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for LRecyclerView's wrapping adapter (com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).
- * Rows: the pull-to-refresh header (set by LRecyclerView), the added header views, the wrapped
- * adapter's items, then the footer. Any change the wrapped adapter announces redraws the whole
- * list.
+ * Rows: the pull-to-refresh header, the added header views, the wrapped adapter's items, then the
+ * footer; LRecyclerView.setAdapter gives the header and the footer. This app announces its
+ * changes on this adapter, not on the wrapped one.
  */
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -22,37 +24,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final RecyclerView.Adapter mInnerAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private View mRefreshHeader;
-    private View mFooterView;
+    private LoadingFooter mFooterView;
 
-    @SuppressWarnings("unchecked")
     public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
         mInnerAdapter = innerAdapter;
-        mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public void addHeaderView(View view) {
@@ -60,46 +35,34 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    public int getHeaderViewsCount() {
-        return mHeaderViews.size();
-    }
-
-    public View getFooterView() {
+    public LoadingFooter getFooterView() {
         return mFooterView;
     }
 
-    void setRefreshHeader(View refreshHeader) {
+    void setRefreshHeaderAndFooter(View refreshHeader, LoadingFooter footerView) {
         mRefreshHeader = refreshHeader;
-        notifyDataSetChanged();
-    }
-
-    void setFooterView(View footerView) {
         mFooterView = footerView;
-        notifyDataSetChanged();
     }
 
     /** Rows before the wrapped adapter's first item. */
-    int getTopCount() {
-        return (mRefreshHeader != null ? 1 : 0) + mHeaderViews.size();
+    private int getTopCount() {
+        return 1 + mHeaderViews.size();
     }
 
     @Override
     public int getItemCount() {
-        return getTopCount() + mInnerAdapter.getItemCount() + (mFooterView != null ? 1 : 0);
+        return getTopCount() + mInnerAdapter.getItemCount() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (mRefreshHeader != null) {
-            if (position == 0) {
-                return TYPE_REFRESH_HEADER;
-            }
-            position--;
+        if (position == 0) {
+            return TYPE_REFRESH_HEADER;
         }
-        if (position < mHeaderViews.size()) {
-            return TYPE_HEADER_FIRST + position;
+        if (position < getTopCount()) {
+            return TYPE_HEADER_FIRST + position - 1;
         }
-        position -= mHeaderViews.size();
+        position -= getTopCount();
         if (position < mInnerAdapter.getItemCount()) {
             return mInnerAdapter.getItemViewType(position);
         }

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Stand-in for OkGo 2.x's download callback (com.lzy.okgo.callback.FileCallback): writes the
  * answer's body to destFileDir/destFileName and reports downloadProgress on the main thread about
- * five times a second, and once at the end.
+ * five times a second, and once at the end with the size written.
  */
 public abstract class FileCallback extends AbsCallback<File> {
 
@@ -30,9 +30,7 @@ public abstract class FileCallback extends AbsCallback<File> {
     @Override
     public File convertSuccess(Response response) throws Exception {
         File dir = new File(destFileDir);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+        dir.mkdirs();
         File file = new File(dir, destFileName);
         Handler delivery = new Handler(Looper.getMainLooper());
         ResponseBody body = response.body();
@@ -47,18 +45,14 @@ public abstract class FileCallback extends AbsCallback<File> {
                 out.write(buffer, 0, len);
                 current += len;
                 long now = System.currentTimeMillis();
-                if (now - lastTime >= PROGRESS_INTERVAL_MS || current == total) {
-                    long speed = (current - lastSize) * 1000 / Math.max(1, now - lastTime);
-                    postProgress(delivery, current, total, speed);
+                if (now - lastTime >= PROGRESS_INTERVAL_MS) {
+                    postProgress(delivery, current, total, (current - lastSize) * 1000 / (now - lastTime));
                     lastTime = now;
                     lastSize = current;
                 }
             }
         }
-        if (current != total) {
-            // Unknown length: the last report gives the size written.
-            postProgress(delivery, current, current, 0);
-        }
+        postProgress(delivery, current, current, 0);
         return file;
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
      */
     public abstract Request generateRequest();
 
-    public Call getCall() {
+    private Call getCall() {
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         if (connectTimeout > 0) {
             // newBuilder keeps the shared dispatcher, so cancelTag still finds the call.

@@ -10,7 +10,6 @@ import com.lzy.okserver.listener.DownloadListener;
 public class DownloadInfo {
 
     private final String taskKey;
-    private final String url;
     private final String targetPath;
     private final BaseRequest request;
     private DownloadListener listener;
@@ -24,7 +23,6 @@ public class DownloadInfo {
 
     DownloadInfo(String taskKey, String targetPath, BaseRequest request) {
         this.taskKey = taskKey;
-        this.url = request.getUrl();
         this.targetPath = targetPath;
         this.request = request;
     }
@@ -34,7 +32,7 @@ public class DownloadInfo {
     }
 
     public String getUrl() {
-        return url;
+        return request.getUrl();
     }
 
     public String getTargetPath() {

@@ -3,7 +3,6 @@ package com.lzy.okserver.download;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
@@ -15,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * from this app's callers. Tasks are kept by key in memory for the life of the process. Each
  * transfer runs over OkHttp on the pool; a paused or failed task resumes from the bytes already in
  * its file with a "Range: bytes=N-" header (a server that answers 200 instead sends it whole).
- * Files go to the caller's file name (or the URL's last segment) in &lt;external storage&gt;/download.
+ * Files go to the caller's file name in &lt;external storage&gt;/download.
  * Listener calls run on the main thread. Add, pause, restart and remove are called on the main
  * thread.
  */
@@ -85,16 +85,13 @@ public class DownloadManager {
     }
 
     /**
-     * A new key becomes a task; a known one keeps its file. The listener replaces the task's one.
-     * A task that is not waiting or running starts (or resumes).
+     * A new key becomes a task; a known one keeps its file (this app re-adds only known keys
+     * without a file name). The listener replaces the task's one. A task that is not waiting or
+     * running starts (or resumes).
      */
     public void addTask(String fileName, String taskKey, BaseRequest request, DownloadListener listener) {
         DownloadInfo info = getDownloadInfo(taskKey);
         if (info == null) {
-            if (TextUtils.isEmpty(fileName)) {
-                String path = request.getUrl().replaceAll("[?#].*$", "");
-                fileName = path.substring(path.lastIndexOf('/') + 1);
-            }
             info = new DownloadInfo(taskKey, new File(targetFolder, fileName).getPath(), request);
             mDownloadInfoList.add(info);
         }
@@ -106,9 +103,6 @@ public class DownloadManager {
 
     public void pauseTask(String taskKey) {
         DownloadInfo info = getDownloadInfo(taskKey);
-        if (info == null) {
-            return;
-        }
         stop(info);
         if (info.getState() == WAITING || info.getState() == DOWNLOADING) {
             info.setState(PAUSE);
@@ -122,9 +116,6 @@ public class DownloadManager {
      */
     public void restartTask(String taskKey) {
         DownloadInfo info = getDownloadInfo(taskKey);
-        if (info == null) {
-            return;
-        }
         stop(info);
         new File(info.getTargetPath()).delete();
         info.setDownloadLength(0);
@@ -137,9 +128,6 @@ public class DownloadManager {
      */
     public void removeTask(String taskKey) {
         DownloadInfo info = getDownloadInfo(taskKey);
-        if (info == null) {
-            return;
-        }
         stop(info);
         mDownloadInfoList.remove(info);
     }
@@ -163,11 +151,16 @@ public class DownloadManager {
         }
     }
 
-    private static void postProgress(final DownloadInfo info) {
+    private static void postProgress(DownloadInfo info) {
+        post(info, listener -> listener.onProgress(info));
+    }
+
+    /** Runs call on the main thread with the listener the task has then, if any. */
+    private static void post(DownloadInfo info, Consumer<DownloadListener> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
             DownloadListener listener = info.getListener();
             if (listener != null) {
-                listener.onProgress(info);
+                call.accept(listener);
             }
         });
     }
@@ -254,12 +247,7 @@ public class DownloadManager {
                     info.setState(FINISH);
                 }
                 postProgress(info);
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    DownloadListener listener = info.getListener();
-                    if (listener != null) {
-                        listener.onFinish(info);
-                    }
-                });
+                post(info, listener -> listener.onFinish(info));
             } catch (final IOException e) {
                 synchronized (this) {
                     if (stopped) {
@@ -269,12 +257,7 @@ public class DownloadManager {
                     info.setState(ERROR);
                 }
                 postProgress(info);
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    DownloadListener listener = info.getListener();
-                    if (listener != null) {
-                        listener.onError(info, "下载失败", e);
-                    }
-                });
+                post(info, listener -> listener.onError(info, "下载失败", e));
             }
         }
     }

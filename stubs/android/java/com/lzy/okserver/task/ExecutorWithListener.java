@@ -3,8 +3,8 @@ package com.lzy.okserver.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
         void onAllTaskEnd();
     }
 
-    private final List<OnAllTaskEndListener> allTaskEndListeners = new ArrayList<>();
+    private final List<OnAllTaskEndListener> allTaskEndListeners = new CopyOnWriteArrayList<>();
 
     public ExecutorWithListener(int poolSize) {
         super(poolSize, poolSize, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), r -> {
@@ -31,15 +31,11 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
     }
 
     public void addOnAllTaskEndListener(OnAllTaskEndListener listener) {
-        synchronized (allTaskEndListeners) {
-            allTaskEndListeners.add(listener);
-        }
+        allTaskEndListeners.add(listener);
     }
 
     public void removeOnAllTaskEndListener(OnAllTaskEndListener listener) {
-        synchronized (allTaskEndListeners) {
-            allTaskEndListeners.remove(listener);
-        }
+        allTaskEndListeners.remove(listener);
     }
 
     @Override
@@ -48,11 +44,7 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
         // The ending task still counts as active here.
         if (getActiveCount() == 1 && getQueue().isEmpty()) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                List<OnAllTaskEndListener> listeners;
-                synchronized (allTaskEndListeners) {
-                    listeners = new ArrayList<>(allTaskEndListeners);
-                }
-                for (OnAllTaskEndListener listener : listeners) {
+                for (OnAllTaskEndListener listener : allTaskEndListeners) {
                     listener.onAllTaskEnd();
                 }
             });

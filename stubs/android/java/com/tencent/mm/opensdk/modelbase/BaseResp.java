@@ -12,5 +12,4 @@ public class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
 }

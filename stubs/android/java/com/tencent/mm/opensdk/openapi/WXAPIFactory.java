@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 /**
  * Stand-in for the WeChat billing SDK's factory (com.tencent.mm.opensdk.openapi.WXAPIFactory).
  * Billing is not rebuilt and there is no WeChat app to come back from: every sendReq is answered
- * unpaid, a BaseResp with errCode -2 (cancelled, "用户取消"), posted on the main thread to the
+ * unpaid, a BaseResp with errCode -2 (cancelled), posted on the main thread to the
  * handler the app gave to handleIntent. Only tests may set errCodeForTests (e.g. to 0, paid), and
  * must set it back to null.
  */
@@ -34,12 +34,7 @@ public class WXAPIFactory {
                 final BaseResp resp = new BaseResp();
                 Integer errCode = errCodeForTests;
                 resp.errCode = errCode != null ? errCode : BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.errStr = resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "用户取消" : null;
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    if (handler != null) {
-                        handler.onResp(resp);
-                    }
-                });
+                new Handler(Looper.getMainLooper()).post(() -> handler.onResp(resp));
                 return true;
             }
 
