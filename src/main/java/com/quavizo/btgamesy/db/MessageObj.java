@@ -8,9 +8,6 @@ public class MessageObj {
 
     private int action;
 
-    public MessageObj() {
-    }
-
     public int getAction() {
         return action;
     }

@@ -29,7 +29,7 @@ public class OkGoHelper {
     /**
      * Runs actions on the main thread's Looper.
      */
-    private final Scheduler mMainThread = Schedulers.from(OkGoHelper::postToMainThread);
+    private final Scheduler mMainThread = Schedulers.from(runnable -> new Handler(Looper.getMainLooper()).post(runnable));
 
     private OkGoHelper() {
     }
@@ -55,7 +55,7 @@ public class OkGoHelper {
         if (showLoading) {
             fragment.loading(loadTips);
         }
-        return Observable.fromCallable(() -> post(fragment == null ? this : fragment, params))
+        return Observable.fromCallable(() -> post(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(mMainThread)
                 .subscribe(new Subscriber<String>() {
@@ -66,15 +66,7 @@ public class OkGoHelper {
                         if (showLoading) {
                             fragment.loadingComplete();
                         }
-                        try {
-                            callBack.onData(data);
-                        } catch (RuntimeException e) {
-                            // A fault in the screen's own callback is no network error: it is
-                            // thrown on the main thread rather than handed to onError.
-                            postToMainThread(() -> {
-                                throw e;
-                            });
-                        }
+                        callBack.onData(data);
                     }
 
                     @Override
@@ -91,13 +83,8 @@ public class OkGoHelper {
                 });
     }
 
-    private static void postToMainThread(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    private String post(Object tag, Map<String, String> params) throws IOException {
+    private String post(Map<String, String> params) throws IOException {
         PostRequest request = OkGo.post(URLConfig.HTTP_URL);
-        request.tag(tag);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             request.params(entry.getKey(), entry.getValue());
         }

@@ -16,19 +16,14 @@ import java.io.IOException;
 public class ImageUtils {
 
     /**
-     * 把图片存成 dirPath 目录下的 png 文件
+     * 把图片存成 dirPath 目录（已存在）下的 png 文件
      *
      * @return 文件路径；保存失败返回 ""
      */
     public static String saveBitmap(Bitmap bitmap, String dirPath, String fileName) {
-        File dir = new File(dirPath);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        File file = new File(dir, fileName);
+        File file = new File(dirPath, fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
             return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();

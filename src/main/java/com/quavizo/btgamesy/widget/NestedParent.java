@@ -12,16 +12,8 @@ public class NestedParent extends NestedScrollView {
 
     private ISmartScrollChangedListener mSmartScrollChangedListener;
 
-    public NestedParent(Context context) {
-        super(context);
-    }
-
     public NestedParent(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NestedParent(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScanScrollChangedListener(ISmartScrollChangedListener smartScrollChangedListener) {

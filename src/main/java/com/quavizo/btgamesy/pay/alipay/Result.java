@@ -15,7 +15,7 @@ public class Result {
     public String resultStatus;
 
     public Result(String rawResult) {
-        Matcher matcher = RESULT_STATUS.matcher(rawResult == null ? "" : rawResult);
+        Matcher matcher = RESULT_STATUS.matcher(rawResult);
         if (matcher.find()) {
             resultStatus = matcher.group(1);
         }

@@ -45,11 +45,8 @@ public class FragmentHolderActivity extends BaseActivity {
     }
 
     private static Intent newIntent(Context context, SupportFragment fragment) {
-        String key;
-        synchronized (mFragments) {
-            key = String.valueOf(mNextKey++);
-            mFragments.put(key, fragment);
-        }
+        String key = String.valueOf(mNextKey++);
+        mFragments.put(key, fragment);
         return new Intent(context, FragmentHolderActivity.class).putExtra(EXTRA_FRAGMENT_KEY, key);
     }
 
@@ -64,15 +61,7 @@ public class FragmentHolderActivity extends BaseActivity {
         if (savedInstanceState != null) {
             return;
         }
-        SupportFragment fragment;
-        synchronized (mFragments) {
-            fragment = mFragments.remove(getIntent().getStringExtra(EXTRA_FRAGMENT_KEY));
-        }
-        if (fragment == null) {
-            finish();
-            return;
-        }
-        loadRootFragment(R.id.fl_container, fragment);
+        loadRootFragment(R.id.fl_container, mFragments.remove(getIntent().getStringExtra(EXTRA_FRAGMENT_KEY)));
     }
 
     @Override

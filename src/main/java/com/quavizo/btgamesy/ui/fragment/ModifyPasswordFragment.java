@@ -26,10 +26,9 @@ import java.lang.reflect.Type;
  */
 public class ModifyPasswordFragment extends BaseFragment {
 
-    private static final int TYPE_LOGIN_PASSWORD = 1;
     private static final int TYPE_PAY_PASSWORD = 2;
 
-    private int type = TYPE_LOGIN_PASSWORD;
+    private int type;
 
     private EditText etOldPassword, etNewPassword, etVerificationCode, etPayPassword;
     private TextView tvAccount;
@@ -54,9 +53,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
     @Override
     public void bindView(Bundle savedInstanceState) {
-        if (getArguments() != null) {
-            type = getArguments().getInt("type", TYPE_LOGIN_PASSWORD);
-        }
+        type = getArguments().getInt("type");
         initViews();
         // Only the form of the chosen type is shown.
         if (type == TYPE_PAY_PASSWORD) {

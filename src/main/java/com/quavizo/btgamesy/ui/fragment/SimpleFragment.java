@@ -26,10 +26,9 @@ import java.util.TreeMap;
  */
 public class SimpleFragment extends BaseFragment {
 
-    private static final int TYPE_REAL_NAME = 1;
     private static final int TYPE_ID_CARD = 2;
 
-    private int type = TYPE_REAL_NAME;
+    private int type;
 
     private EditText etContent;
 
@@ -53,9 +52,7 @@ public class SimpleFragment extends BaseFragment {
 
     @Override
     public void bindView(Bundle savedInstanceState) {
-        if (getArguments() != null) {
-            type = getArguments().getInt("type", TYPE_REAL_NAME);
-        }
+        type = getArguments().getInt("type");
         etContent = (EditText) findViewById(R.id.et_content);
         findViewById(R.id.btn_confirm).setOnClickListener(v -> save());
         if (type == TYPE_ID_CARD) {

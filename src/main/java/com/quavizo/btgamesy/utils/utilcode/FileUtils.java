@@ -1,7 +1,5 @@
 package com.quavizo.btgamesy.utils.utilcode;
 
-import android.text.TextUtils;
-
 import com.quavizo.btgamesy.AppApplication;
 
 import java.io.File;
@@ -12,29 +10,18 @@ import java.io.File;
 public class FileUtils {
 
     /**
-     * 应用更新包的下载目录：应用外部文件目录下的 apk，没有外部存储时用内部缓存目录；不存在则创建
+     * 应用更新包的下载目录：应用外部文件目录下的 apk（系统负责创建）
      */
     public static String getApkDir() {
-        File dir = AppApplication.getContext().getExternalFilesDir("apk");
-        if (dir == null) {
-            dir = new File(AppApplication.getContext().getCacheDir(), "apk");
-        }
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir.getPath();
+        return AppApplication.getContext().getExternalFilesDir("apk").getPath();
     }
 
     /**
      * 删除文件
      *
-     * @return 删除成功返回 true；路径为空或文件不存在返回 false
+     * @return 删除成功返回 true；文件不存在返回 false
      */
     public static boolean deleteFile(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return false;
-        }
-        File file = new File(path);
-        return file.isFile() && file.delete();
+        return new File(path).delete();
     }
 }

@@ -20,10 +20,6 @@ public class BaseImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public BaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * 加载图片，加载中和失败时显示默认图，加载完成淡入
      */

@@ -16,24 +16,10 @@ public class RoundImageView extends BaseImageView {
     /**
      * 圆角半径，像素
      */
-    private float mRadius;
-
-    public RoundImageView(Context context) {
-        super(context);
-        init();
-    }
+    private final float mRadius;
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mRadius = 8 * getResources().getDisplayMetrics().density;
     }
 

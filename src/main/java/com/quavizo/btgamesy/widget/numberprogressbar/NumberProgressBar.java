@@ -24,16 +24,8 @@ public class NumberProgressBar extends View {
     private final float mUnreachedBarHeight;
     private final float mTextOffset;
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NumberProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mReachedBarHeight = 2f * density;
         mUnreachedBarHeight = 1f * density;
@@ -44,15 +36,9 @@ public class NumberProgressBar extends View {
         mTextPaint.setTextSize(10f * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public int getMax() {
-        return mMax;
-    }
-
     public void setMax(int max) {
-        if (max > 0) {
-            mMax = max;
-            invalidate();
-        }
+        mMax = max;
+        invalidate();
     }
 
     public int getProgress() {
@@ -60,7 +46,7 @@ public class NumberProgressBar extends View {
     }
 
     public void setProgress(int progress) {
-        mProgress = Math.max(0, Math.min(progress, mMax));
+        mProgress = progress;
         invalidate();
     }
 
