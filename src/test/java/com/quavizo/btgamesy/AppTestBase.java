@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -102,6 +104,17 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen shown on top of the activity (Glide adds a fragment of its own, which is skipped). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T top(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment top = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            top = f instanceof SupportFragment && !f.isHidden() ? f : top;
+        }
+        return (T) top;
     }
 
     /** Opens a fragment in a FragmentHolderActivity, as the app's screens do. */

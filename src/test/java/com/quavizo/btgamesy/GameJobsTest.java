@@ -412,15 +412,6 @@ public class GameJobsTest extends AppTestBase {
         }
     }
 
-    private static Fragment top(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment top = null;
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            top = f instanceof SupportFragment && !f.isHidden() ? f : top;
-        }
-        return top;
-    }
-
     /** The screen that the activity opened last, in its FragmentHolderActivity. */
     private static Fragment opened(Activity from) throws Exception {
         return top(next(from));

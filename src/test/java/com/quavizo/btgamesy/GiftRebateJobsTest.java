@@ -306,12 +306,6 @@ public class GiftRebateJobsTest extends AppTestBase {
         return true;
     }
 
-    /** The screen on top of the activity's stack (Glide adds a fragment of its own). */
-    private static BaseFragment top(FragmentActivity activity) {
-        List<BaseFragment> screens = screens(activity);
-        return screens.get(screens.size() - 1);
-    }
-
     private static List<BaseFragment> screens(FragmentActivity activity) {
         List<BaseFragment> screens = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -275,12 +275,6 @@ public class MoneyJobsTest extends AppTestBase {
         return text(r, R.id.tv_tab_2) + " " + text(r, R.id.tv_tab_3) + " " + text(r, R.id.tv_tab_4);
     }
 
-    private static Fragment top(FragmentHolderActivity holder) {
-        idle();
-        List<Fragment> all = holder.getSupportFragmentManager().getFragments();
-        return all.get(all.size() - 1);
-    }
-
     private static Fragment child(FragmentHolderActivity holder, int i) {
         return top(holder).getChildFragmentManager().getFragments().get(i);
     }
