@@ -233,7 +233,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 					}
 					changeTabFragment(myGameFragment);
 				} else {
+					if (view instanceof RadioButton) {
+						((RadioButton) view).setChecked(false);
+					}
 					if (lastClickButton != null) {
+						mRadioGroup.clearCheck();
 						lastClickButton.setChecked(true);
 					}
 					return;

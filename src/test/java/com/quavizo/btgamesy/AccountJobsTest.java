@@ -1,6 +1,7 @@
 package com.quavizo.btgamesy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -278,9 +280,11 @@ public class AccountJobsTest extends AppTestBase {
             click(mine, id);
             assertTrue(top(next(main)) instanceof LoginFragment);
         }
-        for (int id : new int[]{R.id.ll_tab_message, R.id.tab_apply_rebates_page}) {
+        for (int id : new int[]{R.id.ll_tab_message, R.id.tab_apply_rebates_page, R.id.tab_fanli_page}) {
             main.findViewById(id).performClick();
             assertTrue(top(next(main)) instanceof LoginFragment);
+            assertTrue(((RadioButton) main.findViewById(R.id.tab_mine_page)).isChecked());
+            assertFalse(((RadioButton) main.findViewById(R.id.tab_fanli_page)).isChecked());
         }
 
         login("alice", "123456");

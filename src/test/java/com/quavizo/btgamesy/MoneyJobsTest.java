@@ -65,6 +65,7 @@ public class MoneyJobsTest extends AppTestBase {
 
         RecyclerView presets = ptb.getView().findViewById(R.id.recyclerView_coin);
         assertEquals("300平台币", text(presets.findViewHolderForAdapterPosition(4).itemView, R.id.tv_ptb));
+        ((EditText) ptb.getView().findViewById(R.id.et_ptb_count)).setText("23.5");
         presets.findViewHolderForAdapterPosition(4).itemView.performClick();
         click(ptb, R.id.btn_recharge);
         waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));

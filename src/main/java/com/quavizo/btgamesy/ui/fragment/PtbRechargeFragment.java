@@ -171,14 +171,14 @@ public class PtbRechargeFragment extends PayBaseFragment {
 
         //设置选中事件
         coinsAdapter.setOnItemClickListenter((view, position) -> {
+            // Clears the typed value first because recharge() prefers non-empty text over the
+            // chosen preset, and the emptied box empties amount.
+            etPtbCount.getText().clear();
+            etPtbCount.clearFocus();
+
             // Only the part before the first '@' is used as the amount, so an entry "100@x" gives
             // "100".
             amount = coins[position].split("@")[0];
-
-            // Clears the typed value because recharge() prefers non-empty text over the chosen
-            // preset.
-            etPtbCount.getText().clear();
-            etPtbCount.clearFocus();
 
         });
         // The preset at index 3 and amount "100" are set separately. If coin_list order changes,
