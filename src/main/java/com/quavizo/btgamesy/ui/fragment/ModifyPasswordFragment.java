@@ -87,20 +87,8 @@ public class ModifyPasswordFragment extends BaseFragment {
     public void sendCode() {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
         if (userInfoBean != null) {
-            HttpApiHolder.getInstance().getVerificationCodeByName(this, userInfoBean.getUsername(), new DataCallBack() {
-                @Override
-                public void onData(String json) {
-                    Type type = new TypeToken<BaseBean>() {
-                    }.getType();
-                    Gson gson = new Gson();
-                    BaseBean baseBean = gson.fromJson(json, type);
-                    if (baseBean.isStateOK()) {
-                        UIHelper.showToast("验证码已发送");
-                    } else {
-                        UIHelper.showToast(baseBean.getMsg());
-                    }
-                }
-            });
+            HttpApiHolder.getInstance().getVerificationCodeByName(this, userInfoBean.getUsername(),
+                    ResetPasswordFragment.sendCodeCallBack);
         }
     }
 

@@ -61,21 +61,26 @@ public class ResetPasswordFragment extends BaseFragment {
             UIHelper.showToast("请输入账号");
             return;
         }
-        HttpApiHolder.getInstance().getVerificationCodeByName(this, strUsername, new DataCallBack() {
-            @Override
-            public void onData(String json) {
-                Type type = new TypeToken<BaseBean>() {
-                }.getType();
-                Gson gson = new Gson();
-                BaseBean baseBean = gson.fromJson(json, type);
-                if (baseBean.isStateOK()) {
-                    UIHelper.showToast("验证码已发送");
-                } else {
-                    UIHelper.showToast(baseBean.getMsg());
-                }
-            }
-        });
+        HttpApiHolder.getInstance().getVerificationCodeByName(this, strUsername, sendCodeCallBack);
     }
+
+    /**
+     * The answer to a sent code, here and in ModifyPasswordFragment: a toast either way.
+     */
+    static final DataCallBack sendCodeCallBack = new DataCallBack() {
+        @Override
+        public void onData(String json) {
+            Type type = new TypeToken<BaseBean>() {
+            }.getType();
+            Gson gson = new Gson();
+            BaseBean baseBean = gson.fromJson(json, type);
+            if (baseBean.isStateOK()) {
+                UIHelper.showToast("验证码已发送");
+            } else {
+                UIHelper.showToast(baseBean.getMsg());
+            }
+        }
+    };
 
     public void resetPassword() {
         String strUsername = etAccount.getText().toString().trim();
