@@ -477,6 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
 						e.printStackTrace();
+						count.setText("下载失败");
 						spUtils.putBoolean("isDownLoadApk", false);
 					}
 				});

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,6 +64,8 @@ public class AccountJobsTest extends AppTestBase {
         LoginFragment login = top(holder);
         type(login, R.id.et_account, "alice");
         type(login, R.id.et_password, "123456");
+        click(login, R.id.cb_password_visible);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.getView().findViewById(R.id.et_password)).getInputType() & InputType.TYPE_MASK_CLASS);
         click(login, R.id.btn_login);
         waitFor(holder::isFinishing);
         assertEquals("alice", text(mine, R.id.tv_phone));
@@ -195,7 +199,7 @@ public class AccountJobsTest extends AppTestBase {
         click(alice, R.id.ll_pay);
         ModifyPasswordFragment modify = top(other);
         click(modify, R.id.tv_send_code);
-        waitFor(() -> server.lastCode("alice") != null);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(modify, R.id.et_verification_code, server.lastCode("alice"));
         type(modify, R.id.et_pay_password, "135790");
         click(modify, R.id.btn_confirm);
@@ -247,6 +251,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void settingsClearTheCacheAndLogOut() throws Exception {
         login("alice", "123456");
+        sp().putString("lastUserName", "alice");
+        sp().putString("lastAuth", UserInfoModel.getInstance().getUserInfo().getAuth());
         File cached = new File(CacheManager.getInstance().getImageCacheDir(RuntimeEnvironment.getApplication()), "a.png");
         Files.write(cached.toPath(), new byte[4096]);
         MainActivity main = mine();
@@ -266,6 +272,7 @@ public class AccountJobsTest extends AppTestBase {
         confirm();
         assertTrue(holder.isFinishing());
         assertNull(UserInfoModel.getInstance().getUserInfo());
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(sp().getString("lastUserName", null), sp().getString("lastAuth", null), sp().getString("auth", null)));
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_un_login).getVisibility());
         assertEquals("0", text(mine, R.id.tv_num_ptb));
     }

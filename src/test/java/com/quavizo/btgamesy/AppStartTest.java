@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.quavizo.btgamesy.net.URLConfig;
 import com.quavizo.btgamesy.ui.activity.FragmentHolderActivity;
 import com.quavizo.btgamesy.ui.activity.GuideActivity;
 import com.quavizo.btgamesy.ui.activity.SplashActivity;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /**
  * The app's start as its users start it, and the host's part of the README's start command: the
@@ -68,6 +71,16 @@ public class AppStartTest extends AppTestBase {
         assertNull("MainActivity opened twice", shadowOf(splash).getNextStartedActivity());
         waitFor(() -> homeRows(main) > 2);
         shot(main, "6-main-home");
+    }
+
+    @Test
+    public void theSplashSkipsABaseUrlThatDoesNotAnswer() throws Exception {
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        URLConfig.HTTP_URLS = new String[]{gone.baseUrl(), server.baseUrl()};
+        URLConfig.HTTP_URL = gone.baseUrl() + URLConfig.HTTP_API;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> (server.baseUrl() + URLConfig.HTTP_API).equals(URLConfig.HTTP_URL));
     }
 
     private static int homeRows(MainActivity main) {

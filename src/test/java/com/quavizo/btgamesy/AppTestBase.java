@@ -1,5 +1,6 @@
 package com.quavizo.btgamesy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.github.jdsjlzx.util.RecyclerViewStateUtils;
+import com.github.jdsjlzx.view.LoadingFooter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okserver.download.DownloadManager;
@@ -122,6 +126,21 @@ public abstract class AppTestBase {
         FragmentHolderActivity.startFragmentInActivity(RuntimeEnvironment.getApplication(), fragment);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Scrolls to the bottom twice while the next page fails, first for want of a server, then
+     * answered with a state other than "ok"; each time the footer must let the list ask again.
+     * The server is back afterwards.
+     */
+    public void failNextPageTwice(RecyclerView list, Runnable toBottom) throws Exception {
+        for (String url : new String[]{"http://127.0.0.1:1/api", server.baseUrl() + "/ok.txt"}) {
+            URLConfig.HTTP_URL = url;
+            toBottom.run();
+            assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(list));
+            waitFor(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
+        }
+        URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
     }
 
     /** Logs in through the app's own API and keeps the user as LoginFragment does. */

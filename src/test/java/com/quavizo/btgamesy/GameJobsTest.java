@@ -1,6 +1,7 @@
 package com.quavizo.btgamesy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.util.RecyclerViewStateUtils;
+import com.github.jdsjlzx.view.LoadingFooter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,6 +89,13 @@ public class GameJobsTest extends AppTestBase {
 
         View scroll = main.findViewById(R.id.id_overscrollview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // A failed next page is asked for again at the next bottom, and none is asked twice at once.
+        URLConfig.HTTP_URL = "http://127.0.0.1:1/api";
+        scroll.scrollTo(0, 100000);
+        assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(hot));
+        waitFor(() -> RecyclerViewStateUtils.getFooterViewState(hot) == LoadingFooter.State.Normal);
+        URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         waitFor(() -> texts(hot, R.id.tv_game_name).size() == 14);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -141,6 +151,7 @@ public class GameJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("烈焰苍穹", "剑影江湖", "九州幻想"), texts(list, R.id.tv_game_name).subList(0, 3));
         view(center, R.id.tab_new).performClick();
         waitFor(() -> texts(list, R.id.tv_game_name).subList(0, 3).equals(Arrays.asList("剑影江湖", "烈焰苍穹", "魔域迷城")));
+        failNextPageTwice(list, () -> bottom(list));
         bottom(list);
         waitFor(() -> texts(list, R.id.tv_game_name).size() == 14);
         drag(list);
@@ -157,6 +168,7 @@ public class GameJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) view(tags, R.id.lRecyclerView);
         waitFor(() -> texts(list, R.id.tv_game_name).size() == 6);
         assertEquals(Arrays.asList("剑影江湖", "烈焰苍穹", "热血篮球", "星河战纪", "三国群英令", "天空之岛"), texts(list, R.id.tv_game_name));
+        failNextPageTwice(list, () -> bottom(list));
         bottom(list);
         waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         row(list, R.id.tv_game_name, "天空之岛").performClick();
@@ -189,6 +201,12 @@ public class GameJobsTest extends AppTestBase {
         field.setText("城");
         view(search, R.id.tv_search).performClick();
         waitFor(() -> texts(results, R.id.tv_game_name).equals(Arrays.asList("魔域迷城")));
+        field.setText("战");
+        view(search, R.id.tv_search).performClick();
+        waitFor(() -> texts(results, R.id.tv_game_name).equals(Arrays.asList("星河战纪", "萌宠大作战")));
+        failNextPageTwice(results, () -> bottom(results));
+        bottom(results);
+        waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         field.setText("无此游戏");
         view(search, R.id.tv_search).performClick();
         waitFor(() -> "没有搜索到您想要的游戏".equals(ShadowToast.getTextOfLatestToast()));
@@ -273,6 +291,7 @@ public class GameJobsTest extends AppTestBase {
         view(servers, R.id.tab_server_history).performClick();
         waitFor(() -> texts(list, R.id.tv_game_name).size() == 9);
         assertEquals(Arrays.asList("魔域迷城", "九州幻想", "三国群英令", "武林盟主"), texts(list, R.id.tv_game_name).subList(0, 4));
+        failNextPageTwice(list, () -> bottom(list));
         bottom(list);
         waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         row(list, R.id.tv_game_name, "武林盟主").findViewById(R.id.gameIconIV).performClick();
@@ -288,11 +307,16 @@ public class GameJobsTest extends AppTestBase {
         waitFor(() -> texts(list, R.id.tv_name).size() == 7);
         assertEquals(Arrays.asList("剑影江湖首发狂欢", "烈焰苍穹开服七天乐", "三国群英令名将招募"), texts(list, R.id.tv_name).subList(0, 3));
         assertEquals("首发期间返利35%", texts(list, R.id.tv_time).get(0));
+        failNextPageTwice(list, () -> bottom(list));
         bottom(list);
         waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
+        URLConfig.HTTP_URL = "http://127.0.0.1:1/api";
         row(list, R.id.tv_name, "三国群英令名将招募").performClick();
         Fragment info = top(a);
         assertEquals(ActivityInfoFragment.class, info.getClass());
+        waitFor(() -> view(info, R.id.fl_error_page).getVisibility() == View.VISIBLE);
+        URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
+        view(info, R.id.fl_error_page).performClick();
         waitFor(() -> "三国群英令名将招募".equals(text(info, R.id.tv_title)));
         assertEquals(Arrays.asList("三国群英令", "策略战棋"), Arrays.asList(text(info, R.id.tv_game_name), text(info, R.id.tv_game_type)));
         assertTrue(text(info, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -321,17 +345,31 @@ public class GameJobsTest extends AppTestBase {
 
     @Test
     public void gamelistFiltersByGenreWordAndOrderAndEndsOnAnEmptyPage() throws Exception {
-        FragmentHolderActivity a = open(GameCenterFragment.newInstance(GameCenterFragment.NEW_GAME));
-        Fragment center = top(a);
+        FragmentHolderActivity a;
+        Fragment center;
+        // The stand-in answers nothing while its lock is held: the genre popup opens before the genres arrive.
+        synchronized (server) {
+            a = open(GameCenterFragment.newInstance(GameCenterFragment.NEW_GAME));
+            center = top(a);
+            view(center, R.id.tab_type).performClick();
+        }
         RecyclerView list = (RecyclerView) view(center, R.id.lRecyclerView);
-        waitFor(() -> texts(list, R.id.tv_game_name).size() == 12);
-        view(center, R.id.tab_type).performClick();
         RecyclerView genres = popupList();
+        waitFor(() -> texts(list, R.id.tv_game_name).size() == 12 && texts(genres, CHOICE).size() == 8);
         assertEquals(Arrays.asList("全部游戏", "角色扮演", "动作冒险", "策略战棋", "休闲益智", "体育竞速", "卡牌", "必玩推荐"), texts(genres, CHOICE));
         row(genres, CHOICE, "动作冒险").performClick();
         waitFor(() -> texts(list, R.id.tv_game_name).equals(Arrays.asList("剑影江湖", "武林盟主", "末日求生")));
         view(center, R.id.tab_litter).performClick();
-        row(popupList(), CHOICE, "J").performClick();
+        RecyclerView litters = popupList();
+        View allRow = row(litters, CHOICE, "全部");
+        TextView all = (TextView) find(allRow, CHOICE);
+        int red = a.getResources().getColor(R.color.color_red);
+        assertEquals(red, all.getCurrentTextColor());
+        // Bound again to an ordinary row, as a recycled row is, it loses the red and bold.
+        litters.getAdapter().onBindViewHolder(litters.getChildViewHolder(allRow), 1);
+        assertFalse(all.getPaint().isFakeBoldText() || all.getCurrentTextColor() == red);
+        litters.getAdapter().onBindViewHolder(litters.getChildViewHolder(allRow), 0);
+        row(litters, CHOICE, "J").performClick();
         waitFor(() -> texts(list, R.id.tv_game_name).equals(Arrays.asList("剑影江湖", "九州幻想", "疾风赛车")));
         view(center, R.id.tab_welfare).performClick();
         row(popupList(), CHOICE, "返利最高").performClick();

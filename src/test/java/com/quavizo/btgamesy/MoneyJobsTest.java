@@ -1,6 +1,7 @@
 package com.quavizo.btgamesy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +91,7 @@ public class MoneyJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_money) != null);
         Dialog paid = ShadowDialog.getLatestDialog();
         assertEquals("充值成功", ((TextView) paid.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("您已成功充值 30.0 平台币", ((TextView) paid.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("您已成功充值 30 平台币", ((TextView) paid.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test
@@ -159,6 +163,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(((TextView) pop.getContentView().findViewById(R.id.tv_order_content)).getText().toString().startsWith("订单号：BT"));
         pop.dismiss();
 
+        failNextPageTwice(list, () -> dragToBottom(list));
         dragToBottom(list);
         waitFor(() -> rows(list) == 17);
         assertEquals("100 微信 已到账", line(row(list, 16)));
@@ -172,6 +177,19 @@ public class MoneyJobsTest extends AppTestBase {
         login("bob", "654321");
         OrderRecordFragment empty = (OrderRecordFragment) top(fromMine(R.id.ll_currency_detail));
         waitFor(() -> empty.getView().findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRecreatedRechargeScreenKeepsOneOfEachTab() throws Exception {
+        login("alice", "123456");
+        FragmentHolderActivity.startFragmentInActivity(RuntimeEnvironment.getApplication(), new RechargeFragment());
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        coinMarket(screen.get());
+        screen.recreate();
+        List<Fragment> tabs = top(screen.get()).getChildFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertEquals(1, tabs.stream().filter(f -> !f.isHidden()).count());
     }
 
     @Test
@@ -211,7 +229,8 @@ public class MoneyJobsTest extends AppTestBase {
 
         click(invite, R.id.btn_invite_friends);
         ImageView qr = share.findViewById(R.id.iv_qr_code);
-        assertTrue(qr.getDrawable() != null);
+        Bitmap aliceQr = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        assertEquals(qr.getLayoutParams().width, aliceQr.getWidth());
         qr.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_pic).performClick();
         assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
@@ -220,12 +239,19 @@ public class MoneyJobsTest extends AppTestBase {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(png), sent.get(sent.size() - 1).getData());
 
+
         click(invite, R.id.tv_reward_detail);
         idle();
         Fragment top = top(holder);
         assertTrue(top instanceof OrderRecordFragment);
         waitFor(() -> rows(top.getView().findViewById(R.id.lRecyclerView)) == 2);
         assertEquals("收/支", text(top, R.id.tv_tab_2));
+
+        // Another user's invite data brings another QR code.
+        login("bob", "654321");
+        waitFor(() -> "0".equals(text(invite, R.id.tv_count_people)));
+        click(invite, R.id.btn_invite_friends);
+        assertFalse(aliceQr.sameAs(((BitmapDrawable) qr.getDrawable()).getBitmap()));
     }
 
     // ---------------------------------------------------------------- helpers

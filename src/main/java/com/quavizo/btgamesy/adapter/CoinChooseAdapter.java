@@ -108,6 +108,7 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
      */
     public void clear() {
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
     class ChooseHolder extends RecyclerView.ViewHolder {

@@ -55,10 +55,14 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
         // The checked state comes only from mSelectedItem and is rewritten on every bind.
         chooseHolder.radioButton.setChecked(position == mSelectedItem);
 
-        // Only a flag of exactly "-1" makes the row red and bold.
+        // Only a flag of exactly "-1" makes the row red and bold. Any other row gets the plain
+        // look back, in case it was recycled from a red one.
         if (split2.equals("-1")) {
             chooseHolder.radioButton.setTextColor(mContext.getResources().getColor(R.color.color_red));
             chooseHolder.radioButton.getPaint().setFakeBoldText(true);
+        } else {
+            chooseHolder.radioButton.setTextColor(mContext.getResources().getColorStateList(R.color.selector_tab_text));
+            chooseHolder.radioButton.getPaint().setFakeBoldText(false);
         }
 
     }
@@ -92,6 +96,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
     class ChooseHolder extends RecyclerView.ViewHolder {

@@ -111,6 +111,7 @@ public class QuestionChooseAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
     class ChooseHolder extends RecyclerView.ViewHolder {

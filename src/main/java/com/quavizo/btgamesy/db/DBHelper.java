@@ -17,7 +17,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "btgame.db";
     public static final int DB_VERSION = 1;
     public static final String TB_MESSAGE = "btgame_message";
-    private static DBHelper mDBbHelper;
+    private static volatile DBHelper mDBbHelper;
 
 
     /**

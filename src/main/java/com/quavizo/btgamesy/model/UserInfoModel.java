@@ -49,7 +49,9 @@ public class UserInfoModel extends Observable {
             spUtils.putString("auth", userInfo.getAuth());
         } else {
             spUtils.remove("lastUserName");
-            spUtils.remove("lastPassword");
+            spUtils.remove("lastToken");
+            spUtils.remove("lastAuth");
+            spUtils.remove("auth");
         }
 
         // Observers are notified before tgid is updated, so they run while the old tgid is still

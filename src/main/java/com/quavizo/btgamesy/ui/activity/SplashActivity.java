@@ -251,8 +251,14 @@ public class SplashActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Removes every pending post of runnable, including ones queued by initLogin.
-        // The auto-slide runnable is left in place.
+        // The auto-slide runnable is left in place until onDestroy.
         mHandler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(autoSlidingRunnable);
     }
 
     private Runnable autoSlidingRunnable=new Runnable() {
@@ -345,36 +351,30 @@ public class SplashActivity extends BaseActivity {
     Runnable pollingUrlRunnable=new Runnable() {
         @Override
         public void run() {
-            try {
-                String[] HTTPURLS = URLConfig.HTTP_URLS;
-                // Base URLs are tried in order, and the first one that answers state 1 wins.
-                for (int i=0;i<HTTPURLS.length;i++) {
-                    // Each probe has a 3000 ms connection timeout. An IOException ends the whole
-                    // scan, and then neither message is sent.
+            String[] HTTPURLS = URLConfig.HTTP_URLS;
+            // Base URLs are tried in order, and the first one that answers state 1 wins.
+            for (int i=0;i<HTTPURLS.length;i++) {
+                // Each probe has a 3000 ms connection timeout.
+                try {
                     Response response = OkGo.get(HTTPURLS[i] + "/ok.txt").connTimeOut(3000).execute();
                     String result = response.body().string();
                     Logger.e("pollingUrlRunnable result :" + result);
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        // optInt gives 0 when "state" is missing, which counts as not usable.
-                        int state=jsonObject.optInt("state");
-                        if(state==1){
-                            // Later requests go to the chosen base plus the API path.
-                            URLConfig.HTTP_URL=HTTPURLS[i]+URLConfig.HTTP_API;
-                            mPollingHandler.sendEmptyMessage(0);
-                            return;
-                        }
-                    } catch (JSONException e) {
-                        // A reply that is not JSON only skips this URL. The loop goes on to the
-                        // next one.
-                        e.printStackTrace();
+                    JSONObject jsonObject = new JSONObject(result);
+                    // optInt gives 0 when "state" is missing, which counts as not usable.
+                    int state=jsonObject.optInt("state");
+                    if(state==1){
+                        // Later requests go to the chosen base plus the API path.
+                        URLConfig.HTTP_URL=HTTPURLS[i]+URLConfig.HTTP_API;
+                        mPollingHandler.sendEmptyMessage(0);
+                        return;
                     }
+                } catch (JSONException | IOException e) {
+                    // A URL that does not answer, or answers with no JSON, is only skipped. The
+                    // loop goes on to the next one.
+                    e.printStackTrace();
                 }
-                mPollingHandler.sendEmptyMessage(1);
-
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            mPollingHandler.sendEmptyMessage(1);
         }
     };
 

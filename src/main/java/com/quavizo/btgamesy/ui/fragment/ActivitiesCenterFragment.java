@@ -152,9 +152,12 @@ public class ActivitiesCenterFragment extends BaseFragment {
 
 
     private void getActivitiesList() {
+        // A reply for a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         HttpApiHolder.getInstance().getActivitiesList(this, this.page, this.pageCount, new DataCallBack() {
             @Override
             public void onData(String data) {
+                if (requestPage != page) return;
                 // The refresh is ended before parsing, so it stops whether or not the reply is
                 // usable.
                 if (isRefresh) {
@@ -186,19 +189,25 @@ public class ActivitiesCenterFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                     }
                 } else {
+                    // A failed next page is asked for again at the next bottom.
                     UIHelper.showToast(dataBean.getMsg());
+                    if (page > 1) page--;
+                    RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only the refresh animation is stopped. The list and page keep their current
-                // values.
+                if (requestPage != page) return;
+                // The refresh animation is stopped and the list is kept. A failed next page is
+                // asked for again at the next bottom.
                 if (isRefresh) {
                     isRefresh = false;
                     mLRecyclerView.refreshComplete();
                 }
+                if (page > 1) page--;
+                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }

@@ -182,7 +182,8 @@ public class ActivityInfoFragment extends BaseFragment {
                 Gson gson = new Gson();
 
                 BaseBean<ActivitiesInfoBean> data = gson.fromJson(json, type);
-                // Only a non-OK state shows the error page, after the server message is toasted.
+                // A non-OK state shows the error page after the server message is toasted, as a
+                // failed request does.
                 if (data.isStateOK()) {
                     showCorrectPage();
                     setViewValue(data.getData());
@@ -195,7 +196,7 @@ public class ActivityInfoFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                showCorrectPage();
+                showErrorPage();
             }
         });
     }

@@ -267,9 +267,9 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
     }
 
     /**
-     * No request is sent without user info. On success the list is replaced, and the data may be
-     * null. On a server-side failure the previous list stays and the server message is toasted.
-     * Both callbacks stop the spinner.
+     * No request is sent without user info, and the spinner is stopped. On success the list is
+     * replaced, and the data may be null. On a server-side failure the previous list stays and the
+     * server message is toasted. Both callbacks stop the spinner.
      */
     public void getGameReward() {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
@@ -308,6 +308,8 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
 
                         }
                     });
+        } else if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 

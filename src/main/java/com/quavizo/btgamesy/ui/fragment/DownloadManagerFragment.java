@@ -110,8 +110,13 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in bindView(). Without it the executor keeps this fragment
-        // as a listener.
+        // as a listener. The tasks drop the rows' listeners too.
         downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(this);
+        for (DownloadInfo downloadInfo : allTask) {
+            if (downloadInfo.getListener() instanceof MyDownloadListener) {
+                downloadInfo.setListener(null);
+            }
+        }
     }
 
     @Override
@@ -165,8 +170,7 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DownloadHolder downloadHolder = (DownloadHolder) holder;
             DownloadInfo downloadInfo = allTask.get(position);
-            // The cache may hold no entry for this key. setData() ignores null, so the name and
-            // icon are then left as they were.
+            // The cache may hold no entry for this key; setData() then clears the name.
             CacheGameBean apkInfo = CacheManager.getInstance().getCacheDownloadData(downloadInfo.getTaskKey());
             downloadHolder.setData(apkInfo);
             downloadHolder.setDownloadInfo(downloadInfo);
@@ -282,6 +286,8 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
                 String speed = Formatter.formatFileSize(_mActivity, downloadInfo.getNetworkSpeed());
                 netSpeed.setText(speed + "/s");
                 tvDownload.setText("暂停");
+                tvDownload.setBackgroundResource(R.mipmap.ic_green_stroke);
+                tvDownload.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             }
 
             // Rounds the fraction to two decimals of a percent. For example, 0.12345 × 10000 =
@@ -301,14 +307,18 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
 
         /**
-         * A null bean leaves the previous apkInfo, icon and name untouched.
+         * A null bean clears the name and the package checks, so a recycled row keeps nothing of
+         * the previous game.
          */
         public void setData(CacheGameBean apkInfo) {
+            this.apkInfo = apkInfo;
             if (apkInfo != null) {
-                this.apkInfo = apkInfo;
                 icon.loadImageDefault(apkInfo.getGameicon());
 
                 name.setText(apkInfo.getGamename());
+            } else {
+                icon.setImageDrawable(null);
+                name.setText("");
             }
         }
 

@@ -387,8 +387,8 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
                 typeRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 typeRecyclerView.setLayoutManager(gridLayoutManager);
-                // The genre list is read only when this popup is first built. Genres that arrive
-                // after that are not added to it.
+                // The genre list is read when this popup is first built. Genres that arrive after
+                // that are added by getGameGenreList.
                 List<String> litters = new ArrayList<>();
                 if (gameGenreBeanList != null) {
                     for (int i = 0; i < gameGenreBeanList.size(); i++) {
@@ -442,7 +442,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
             ColorDrawable dw = new ColorDrawable(0x76000000);
             typePop.setBackgroundDrawable(dw);
         }
-        typePop.showAsDropDown(rgTabLayout, 0, 0);
+        typePop.showAsDropDown(rgTabLayout);
     }
 
     private void showFilterSortPop() {
@@ -526,6 +526,14 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
                 // The "all games" entry is kept first with id -1, so the type popup always has a
                 // way to clear the genre filter.
                 gameGenreBeanList.add(0, new GameGenreBean("-1", "全部游戏"));
+                // A type popup opened before this answer was built empty and gets the genres now.
+                if (typeAdapter != null && typeAdapter.getItemCount() == 0) {
+                    List<String> litters = new ArrayList<>();
+                    for (GameGenreBean genre : gameGenreBeanList) {
+                        litters.add(genre.getName() + "@" + genre.getId());
+                    }
+                    typeAdapter.addAll(litters);
+                }
             }
         });
     }
@@ -543,10 +551,13 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
                 mLRecyclerView.setNoMore(false);
             }
 
+            // A reply for a page that a refresh or a new filter has since replaced is dropped.
+            final int requestPage = page;
             HttpApiHolder.getInstance().getGameList(this, params.get("order"), params.get("gamename"),
                     params.get("word"), params.get("genre_id"), params.get("page"), params.get("pagecount"), new DataCallBack() {
                         @Override
                         public void onData(String json) {
+                            if (requestPage != page) return;
                             // Closes the refresh header before parsing, so it stops even when the
                             // server reports an error.
                             if (isRefresh) {
@@ -588,22 +599,27 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
                                     RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                                 }
                             } else {
-                                // A failed state leaves the list and page unchanged, apart from
-                                // closing the refresh header above.
+                                // A failed state leaves the list unchanged. A failed next page is
+                                // asked for again at the next bottom.
                                 UIHelper.showToast(data.getMsg());
+                                if (page > 1) page--;
+                                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
+                            if (requestPage != page) return;
 
-                            // Only the refresh header is closed on error. A Loading footer from
-                            // onBottom keeps its state.
+                            // The refresh header is closed, and a failed next page is asked for
+                            // again at the next bottom.
                             if (isRefresh) {
                                 isRefresh = false;
                                 mLRecyclerView.refreshComplete();
                             }
+                            if (page > 1) page--;
+                            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                         }
                     });
         }

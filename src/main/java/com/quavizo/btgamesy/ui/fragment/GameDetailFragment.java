@@ -162,6 +162,11 @@ public class GameDetailFragment extends BaseFragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
         UserInfoModel.getInstance().deleteObserver(this);
+        // The task keeps running, but no longer calls back into this page.
+        DownloadInfo downloadInfo = gameInfoBean == null ? null : DownloadService.getDownloadManager().getDownloadInfo(gameInfoBean.getGame_download());
+        if (downloadInfo != null && downloadInfo.getListener() == downloadListener) {
+            downloadInfo.setListener(null);
+        }
     }
 
     @OnClick(R.id.iv_share)

@@ -196,6 +196,8 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
 
         if (page == 1) mLRecyclerView.setNoMore(false);
 
+        // A reply for a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         HttpApiHolder.getInstance().getGameList(
                 this,
                 params.get("order"),
@@ -207,6 +209,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                 , new DataCallBack() {
                     @Override
                     public void onData(String json) {
+                        if (requestPage != page) return;
                         if (isRefresh) {
                             isRefresh = false;
                             mLRecyclerView.refreshComplete();
@@ -237,20 +240,26 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                             }
                             RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                         } else {
+                            // A failed next page is asked for again at the next bottom.
                             UIHelper.showToast(data.getMsg());
+                            if (page > 1) page--;
+                            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (requestPage != page) return;
 
-                        // Errors must also end a running refresh, or it never completes.
+                        // Errors must also end a running refresh, or it never completes. A failed
+                        // next page is asked for again at the next bottom.
                         if (isRefresh) {
                             isRefresh = false;
                             mLRecyclerView.refreshComplete();
                         }
-
+                        if (page > 1) page--;
+                        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                     }
                 });
     }

@@ -286,10 +286,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         scrollView.setScanScrollChangedListener(new NestedParent.ISmartScrollChangedListener() {
             @Override
             public void onScrolledToBottom() {
-                // page -1 marks the last page as reached, so further bottom hits send no request.
-                // The increment happens before the request, so page always names the page being
-                // loaded.
-                if (page >= 0) {
+                // page -1 marks the last page as reached, so further bottom hits send no request,
+                // and none is sent while a page is still loading. The increment happens before the
+                // request, so page always names the page being loaded.
+                if (page >= 0 && RecyclerViewStateUtils.getFooterViewState(recyclerViewHotGame) != LoadingFooter.State.Loading) {
+                    RecyclerViewStateUtils.setFooterViewState(recyclerViewHotGame, LoadingFooter.State.Loading);
                     page++;
                     getHotIndexGames();
 
@@ -388,10 +389,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (page == 1) {
             recyclerViewHotGame.setNoMore(false);
         }
+        // A reply for a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         HttpApiHolder.getInstance().getGameList(this, "hot", null, null, null
                 , String.valueOf(page), String.valueOf(pageCount), new DataCallBack() {
                     @Override
                     public void onData(String json) {
+                        if (requestPage != page) return;
                         setHotGameData(json);
                         if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -401,9 +405,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (requestPage != page) return;
                         if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        // A failed next page is asked for again at the next bottom.
+                        if (page > 1) page--;
+                        RecyclerViewStateUtils.setFooterViewState(recyclerViewHotGame, LoadingFooter.State.Normal);
                     }
                 });
     }
@@ -416,17 +424,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }.getType();
                 Gson gson = new Gson();
                 BaseBean<List<GameInfoBean>> data = gson.fromJson(json, type);
-                // Written as soon as Gson parses the JSON, before the state check.
-                CacheManager.getInstance().cacheJsonData("HOME_INDEX_DATA_NEW", json);
+                // Only an OK answer is cached, so an error does not replace the cached games.
+                if (data.isStateOK()) CacheManager.getInstance().cacheJsonData("HOME_INDEX_DATA_NEW", json);
 
                 List<GameInfoBean> gameInfoBeanList = data.getData();
                 if (data.isStateOK() && null != gameInfoBeanList) {
                     GameInfoBean gameInfoBean = new GameInfoBean();
-                    // Placeholder row spliced in as the second item. goGameDetail routes id "-1"
-                    // to the tag list instead of a game detail.
+                    // Placeholder row spliced in as the second item, or the first of an empty list.
+                    // goGameDetail routes id "-1" to the tag list instead of a game detail.
                     gameInfoBean.setGameid("-1");
                     gameInfoBean.setIsTypeCollection(1);
-                    gameInfoBeanList.add(1, gameInfoBean);
+                    gameInfoBeanList.add(Math.min(1, gameInfoBeanList.size()), gameInfoBean);
 
                     // Replaced wholesale on each load; this list has no paging.
                     mNewAdapter.clear();
@@ -475,7 +483,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         RecyclerViewStateUtils.setFooterViewState(recyclerViewHotGame, LoadingFooter.State.TheEnd);
                     }
                 } else {
+                    // A failed next page is asked for again at the next bottom.
                     UIHelper.showToast(data.getMsg());
+                    if (page > 1) page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerViewHotGame, LoadingFooter.State.Normal);
                 }
 
             } catch (Exception e) {

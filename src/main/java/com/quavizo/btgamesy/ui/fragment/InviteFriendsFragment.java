@@ -63,6 +63,7 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
 
     private CommonDialog shareDialog;
     private CommonDialog saveDialog;
+    private Bitmap qrBitmap;
 
     @Override
     protected String getBaseFragmentTag() {
@@ -205,8 +206,8 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
 
     public void showShareDialog() {
         if (inviteInfoBean != null) {
-            // The dialog and its listeners are built once and then reused. Button handlers read
-            // the invite data at click time, but the QR code keeps the URL from the first build.
+            // The dialog and its button listeners are built once and then reused. Button handlers
+            // read the invite data at click time.
             if (shareDialog == null) {
                 shareDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_invite_friend, null), ScreenUtils.getScreenWidth(_mActivity), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 ButterKnife.findById(shareDialog, R.id.btn_share_circle).setOnClickListener(new View.OnClickListener() {
@@ -265,25 +266,27 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
                         }
                     }
                 });
-                ImageView iv_qr_code = ButterKnife.findById(shareDialog, R.id.iv_qr_code);
-                final Bitmap bitmap = BitmapUtils.createQRImage(_mActivity, inviteInfoBean.getInvite_info().getUrl(), iv_qr_code.getMeasuredWidth(), iv_qr_code.getMeasuredHeight());
-                iv_qr_code.setImageBitmap(bitmap);
-                iv_qr_code.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        showSave(bitmap);
-                        // Returning false reports the long press as not consumed.
-                        return false;
-                    }
-                });
             }
+            // The QR code is drawn on every show, from the current invite URL at the size the layout
+            // gives the view (it is not measured before the first show).
+            ImageView iv_qr_code = ButterKnife.findById(shareDialog, R.id.iv_qr_code);
+            final Bitmap bitmap = BitmapUtils.createQRImage(_mActivity, inviteInfoBean.getInvite_info().getUrl(), iv_qr_code.getLayoutParams().width, iv_qr_code.getLayoutParams().height);
+            iv_qr_code.setImageBitmap(bitmap);
+            iv_qr_code.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showSave(bitmap);
+                    // Returning false reports the long press as not consumed.
+                    return false;
+                }
+            });
             shareDialog.show();
         }
     }
 
     private void showSave(final Bitmap bitmap) {
-        // Built once, so the save handler keeps the bitmap from the first call. That matches the
-        // single QR bitmap made in showShareDialog.
+        // Built once; the save handler saves the bitmap of the latest call.
+        qrBitmap = bitmap;
         if (saveDialog == null) {
             saveDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_tip, null), ScreenUtils.getScreenWidth(_mActivity), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             ButterKnife.findById(saveDialog, R.id.tv_save_pic).setOnClickListener(new View.OnClickListener() {
@@ -292,7 +295,7 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
                     // Every save uses the same file name in the image cache directory.
                     String fileName = "btgame_share.png";
                     String filePath = CacheManager.getInstance().getImageDir().getPath();
-                    String path = ImageUtils.saveBitmap(bitmap, filePath, fileName);
+                    String path = ImageUtils.saveBitmap(qrBitmap, filePath, fileName);
                     // An empty path from saveBitmap counts as a failed save, and the gallery is
                     // not updated.
                     if (!TextUtils.isEmpty(path)) {

@@ -111,6 +111,9 @@ public class KefuCenterFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_phone)
     public void phone() {
+        if (kefuInfoBean == null) {
+            return;
+        }
         // Dialing is tried only when telephony is enabled and the device is a phone. A dial
         // failure shows the same toast as an unsupported device.
         if (PhoneUtils.isTelephonyEnabled(_mActivity) && PhoneUtils.isPhone(_mActivity)) {

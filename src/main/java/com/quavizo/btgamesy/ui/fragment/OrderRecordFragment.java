@@ -295,6 +295,8 @@ public class OrderRecordFragment extends BaseFragment {
     private void getOrderRecords() {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
         if (userInfoBean != null) {
+            // A reply for a page that a refresh has since replaced is dropped.
+            final int requestPage = page;
             HttpApiHolder.getInstance().orderRecord(this,
                     userInfoBean.getUsername(),
                     userInfoBean.getToken(),
@@ -304,6 +306,7 @@ public class OrderRecordFragment extends BaseFragment {
                     new DataCallBack() {
                         @Override
                         public void onData(String json) {
+                            if (requestPage != page) return;
                             // Done before parsing so the refresh indicator stops whatever the
                             // response holds.
                             if (isRefresh) {
@@ -336,8 +339,11 @@ public class OrderRecordFragment extends BaseFragment {
                                     RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.TheEnd);
                                 }
                             } else {
-                                // A failed state leaves the rows and page as they were.
+                                // A failed state leaves the rows as they were. A failed next page
+                                // is asked for again at the next bottom.
                                 UIHelper.showToast(data.getMsg());
+                                if (page > 1) page--;
+                                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                             }
 
                             setEmptyImage();
@@ -345,13 +351,16 @@ public class OrderRecordFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            // Only the refresh indicator is reset here; the footer state and page
-                            // are left unchanged.
+                            // The refresh indicator is reset, and a failed next page is asked for
+                            // again at the next bottom.
                             super.onError(throwable);
+                            if (requestPage != page) return;
                             if (isRefresh) {
                                 isRefresh = false;
                                 mLRecyclerView.refreshComplete();
                             }
+                            if (page > 1) page--;
+                            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                         }
                     });
         }

@@ -247,8 +247,7 @@ public class PtbRechargeFragment extends PayBaseFragment {
 
         try {
             // A non-number throws and is caught below with the minimum-amount toast. Zero and
-            // negatives are rejected here. The value is sent as String.valueOf(coin), so "100"
-            // goes out as "100.0".
+            // negatives are rejected here. The amount is sent as entered, so no digit is lost.
             float coin = Float.parseFloat(amount);
             if (coin <= 0) {
                 UIHelper.showToast("平台币数量不符合规范");
@@ -256,7 +255,7 @@ public class PtbRechargeFragment extends PayBaseFragment {
             }
 
             //充值
-            doRecharge(String.valueOf(paytype), String.valueOf(coin), null);
+            doRecharge(String.valueOf(paytype), amount, null);
 
         } catch (Exception e) {
             e.printStackTrace();

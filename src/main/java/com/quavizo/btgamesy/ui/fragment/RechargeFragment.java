@@ -41,6 +41,13 @@ public class RechargeFragment extends BaseFragment {
     public void bindView(Bundle savedInstanceState) {
         initActionBackBarAndTitle("平台币充值");
 
+        // Tabs restored with a re-created screen are taken back, so none is added a second time.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof PtbRechargeFragment) ptbRechargeFragment = (PayBaseFragment) child;
+            if (child instanceof CoinMarketFragment) coinMarketFragment = (PayBaseFragment) child;
+            if (child instanceof PayBaseFragment && !child.isHidden()) mContent = child;
+        }
+
         // Called directly because setChecked does not fire the click listener, so the first tab
         // would otherwise never be added.
         tabClick(tabPtbRecharge);

@@ -322,10 +322,13 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
         if(page ==1){
             mLRecyclerView.setNoMore(false);
         }
+        // A reply for a page that a new search or a refresh has since replaced is dropped.
+        final int requestPage = page;
         HttpApiHolder.getInstance().getGameList(this, params.get("order"), params.get("gamename"),
                 params.get("word"), params.get("genre_id"), params.get("page"), params.get("pagecount"), new DataCallBack() {
                     @Override
                     public void onData(String json) {
+                        if (requestPage != page) return;
                         // Ends the refresh animation before parsing, so it stops whatever the
                         // response contains.
                         if (isRefresh) {
@@ -357,20 +360,26 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
                                 page = -1;
                             }
                         } else {
-                            // A non-OK state shows the server message and leaves the list and page
-                            // unchanged.
+                            // A non-OK state shows the server message and leaves the list
+                            // unchanged. A failed next page is asked for again at the next bottom.
                             UIHelper.showToast(data.getMsg());
+                            if (page > 1) page--;
+                            RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // On failure, a running refresh animation is still stopped.
+                        if (requestPage != page) return;
+                        // On failure, a running refresh animation is still stopped, and a failed
+                        // next page is asked for again at the next bottom.
                         if(isRefresh){
                             isRefresh = false;
                             mLRecyclerView.refreshComplete();
                         }
+                        if (page > 1) page--;
+                        RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                     }
                 });
     }

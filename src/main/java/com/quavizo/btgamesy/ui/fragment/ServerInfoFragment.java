@@ -202,9 +202,12 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
 
     public void getServerInfo() {
         if (TextUtils.isEmpty(dt)) return;
+        // A reply for a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         HttpApiHolder.getInstance().getServerInfo(this, dt, page, pageCount, new DataCallBack() {
             @Override
             public void onData(String json) {
+                if (requestPage != page) return;
                 // The refresh spinner is stopped here and in onError, so a refresh always ends.
                 if (isRefresh) {
                     isRefresh = false;
@@ -270,20 +273,25 @@ public class ServerInfoFragment extends BaseFragment implements OnGameDetail {
                         }
                     }
                 } else {
-                    // On a failed state, the list and page are left as they were and only the
-                    // server message is shown.
+                    // On a failed state, the list is left as it was and the server message is
+                    // shown. A failed next page is asked for again at the next bottom.
                     UIHelper.showToast(data.getMsg());
+                    if (page > 1) page--;
+                    RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (requestPage != page) return;
 
                 if (isRefresh) {
                     isRefresh = false;
                     mLRecyclerView.refreshComplete();
                 }
+                if (page > 1) page--;
+                RecyclerViewStateUtils.setFooterViewState(mLRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }

@@ -48,9 +48,8 @@ public class GiftHolder extends BaseHolder<GameInfoBean.CardlistBean> {
         // Kept so the click handlers act on the item this row was last bound to.
         cardlistBean = mDatas.get(position);
         tvGameName.setText(cardlistBean.getCardname());
-        // setFlags replaces every paint flag, so underline becomes the only flag on the detail
-        // link.
-        tvCardDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint flags the detail link already has.
+        tvCardDetail.getPaint().setFlags(tvCardDetail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvGameCardLeft.setText("库存礼包：" + cardlistBean.getLibaokucun());
     }
 
