@@ -400,6 +400,15 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tab(main, MineFragment.class).getView().findViewById(R.id.tv_un_login).getVisibility());
         assertNull(UserInfoModel.getInstance().getUserInfo());
+
+        // With no server at all the splash still moves on, logged out.
+        URLConfig.HTTP_URLS = new String[]{"http://127.0.0.1:1"};
+        URLConfig.HTTP_URL = "http://127.0.0.1:1" + URLConfig.HTTP_API;
+        SplashActivity offline = welcome("alice", "stale");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return offline.isFinishing();
+        });
     }
 
     /* ------------------------------------------------------------------ helpers */
