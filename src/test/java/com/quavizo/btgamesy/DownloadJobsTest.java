@@ -66,8 +66,8 @@ public class DownloadJobsTest extends AppTestBase {
 
         FragmentHolderActivity unserved = detail(main, "11");
         click(unserved.findViewById(R.id.fl_download));
-        waitFor(() -> "下载错误".equals(label(unserved)));
-        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载错误", label(unserved));
 
         click(center.findViewById(R.id.iv_download_manager));
         assertTrue(shown(center) instanceof DownloadManagerFragment);
