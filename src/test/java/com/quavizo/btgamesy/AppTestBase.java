@@ -32,6 +32,7 @@ import com.quavizo.btgamesy.net.HttpApiHolder;
 import com.quavizo.btgamesy.net.URLConfig;
 import com.quavizo.btgamesy.ui.activity.FragmentHolderActivity;
 import com.igexin.sdk.PushManager;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -40,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -130,16 +134,29 @@ public abstract class AppTestBase {
 
     /**
      * Scrolls to the bottom twice while the next page fails, first for want of a server, then
-     * answered with a state other than "ok"; each time the footer must let the list ask again.
-     * The server is back afterwards.
+     * refused by one that answers every call with state "no" and a message; each time the footer
+     * must let the list ask again. The backend stand-in is back afterwards.
      */
     public void failNextPageTwice(RecyclerView list, Runnable toBottom) throws Exception {
-        for (String url : new String[]{"http://127.0.0.1:1/api", server.baseUrl() + "/ok.txt"}) {
-            URLConfig.HTTP_URL = url;
-            toBottom.run();
-            assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(list));
-            waitFor(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"state\":\"no\",\"msg\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            for (String url : new String[]{"http://127.0.0.1:1/api", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/api"}) {
+                URLConfig.HTTP_URL = url;
+                toBottom.run();
+                assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(list));
+                waitFor(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
+            }
+        } finally {
+            refusing.stop(0);
         }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
     }
 

@@ -24,8 +24,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.util.RecyclerViewStateUtils;
-import com.github.jdsjlzx.view.LoadingFooter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,12 +87,10 @@ public class GameJobsTest extends AppTestBase {
 
         View scroll = main.findViewById(R.id.id_overscrollview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        // A failed next page is asked for again at the next bottom, and none is asked twice at once.
-        URLConfig.HTTP_URL = "http://127.0.0.1:1/api";
-        scroll.scrollTo(0, 100000);
-        assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(hot));
-        waitFor(() -> RecyclerViewStateUtils.getFooterViewState(hot) == LoadingFooter.State.Normal);
-        URLConfig.HTTP_URL = server.baseUrl() + URLConfig.HTTP_API;
+        failNextPageTwice(hot, () -> {
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, 100000);
+        });
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         waitFor(() -> texts(hot, R.id.tv_game_name).size() == 14);
