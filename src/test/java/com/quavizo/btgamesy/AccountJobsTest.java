@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 6, accounts: each job from the screen that starts it, then the rules it rests on.
+ * Accounts: each job from the screen that starts it, then the rules it rests on.
  */
 public class AccountJobsTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Issue 10: game downloads from the detail page, the download tip and the download manager.
+ * Game downloads from the detail page, the download tip and the download manager.
  */
 public class DownloadJobsTest extends AppTestBase {
 

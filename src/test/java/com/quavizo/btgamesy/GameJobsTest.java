@@ -64,7 +64,7 @@ import java.util.function.IntPredicate;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Issue 7: the game lists, game center, tag list, search, game detail, server list, activities and
+ * The game lists, game center, tag list, search, game detail, server list, activities and
  * strategy page, each from the screen that opens it, then the rules they rest on.
  */
 public class GameJobsTest extends AppTestBase {
@@ -507,10 +507,10 @@ public class GameJobsTest extends AppTestBase {
     }
 
     /** Pulls the list down from its top and lets go. */
-    private static void drag(View list) {
-        layout((RecyclerView) list, 400);
-        ((RecyclerView) list).scrollToPosition(0);
-        layout((RecyclerView) list, 400);
+    private static void drag(RecyclerView list) {
+        layout(list, 400);
+        list.scrollToPosition(0);
+        layout(list, 400);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 450; y += 30) {

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 8: a game's gifts, my gifts, applying for a rebate and the rebate records, against the
+ * A game's gifts, my gifts, applying for a rebate and the rebate records, against the
  * in-process backend stand-in.
  */
 public class GiftRebateJobsTest extends AppTestBase {
@@ -156,8 +156,7 @@ public class GiftRebateJobsTest extends AppTestBase {
         assertEquals("", text(form, R.id.et_amount));
         FragmentHolderActivity holder = next(main);
         assertTrue(top(holder) instanceof GameRewardDetailFragment);
-        View detail = holder.findViewById(R.id.fl_apply_success);
-        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals(View.VISIBLE, holder.findViewById(R.id.fl_apply_success).getVisibility());
         View page = top(holder).getView();
         waitFor(() -> "30".equals(text(page, R.id.tv_pay_total)));
         assertEquals("烈焰苍穹", text(page, R.id.tv_activity_name));

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Money (issue 9): recharge, gold exchange, order records and inviting friends, from Mine.
+ * Money: recharge, gold exchange, order records and inviting friends, from Mine.
  */
 public class MoneyJobsTest extends AppTestBase {
 
@@ -77,7 +77,7 @@ public class MoneyJobsTest extends AppTestBase {
         ((EditText) ptb.getView().findViewById(R.id.et_ptb_count)).setText("25");
         click(ptb, R.id.btn_recharge);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("25 支付宝 未支付", "300 微信 未支付", "50 支付宝 已到账", "100 微信 已到账"), records(1));
+        assertEquals(Arrays.asList("25 支付宝 未支付", "300 微信 未支付", "50 支付宝 已到账", "100 微信 已到账"), records(OrderRecordFragment.TAB_RECHARGE));
         assertEquals("120", login("alice", "123456").getPingtaibi());
 
         ((EditText) ptb.getView().findViewById(R.id.et_ptb_count)).setText("");
@@ -152,7 +152,7 @@ public class MoneyJobsTest extends AppTestBase {
             });
         }
         waitFor(() -> placed.get() == 15);
-        OrderRecordFragment records = (OrderRecordFragment) top(fromMine(R.id.ll_currency_detail));
+        OrderRecordFragment records = top(fromMine(R.id.ll_currency_detail));
         RecyclerView list = records.getView().findViewById(R.id.lRecyclerView);
         waitFor(() -> rows(list) == 16);
         TextView total = row(list, 0).findViewById(R.id.tv_tab_2);
@@ -175,7 +175,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals(Color.parseColor("#77A7FF"), ((TextView) row(list, 0).findViewById(R.id.tv_tab_2)).getCurrentTextColor());
 
         login("bob", "654321");
-        OrderRecordFragment empty = (OrderRecordFragment) top(fromMine(R.id.ll_currency_detail));
+        OrderRecordFragment empty = top(fromMine(R.id.ll_currency_detail));
         waitFor(() -> empty.getView().findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
     }
 
@@ -197,9 +197,9 @@ public class MoneyJobsTest extends AppTestBase {
         login("alice", "123456");
         exchange(coinMarket(fromMine(R.id.btn_recharge)), "60", "666666");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_money) != null);
-        assertEquals(Arrays.asList("6 金币兑换 已到账", "50 支付宝 已到账", "100 微信 已到账"), records(1));
-        assertEquals(Arrays.asList("-60 440 兑换平台币", "200 500 邀请好友奖励", "300 300 邀请好友奖励"), records(2));
-        assertEquals(Arrays.asList("-30 烈焰苍穹 已完成"), records(3));
+        assertEquals(Arrays.asList("6 金币兑换 已到账", "50 支付宝 已到账", "100 微信 已到账"), records(OrderRecordFragment.TAB_RECHARGE));
+        assertEquals(Arrays.asList("-60 440 兑换平台币", "200 500 邀请好友奖励", "300 300 邀请好友奖励"), records(OrderRecordFragment.TAB_GOLD));
+        assertEquals(Arrays.asList("-30 烈焰苍穹 已完成"), records(OrderRecordFragment.TAB_CONSUMPTION));
     }
 
     @Test
@@ -265,7 +265,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     private static Fragment coinMarket(FragmentHolderActivity holder) throws Exception {
-        RechargeFragment recharge = (RechargeFragment) top(holder);
+        RechargeFragment recharge = top(holder);
         recharge.getView().findViewById(R.id.tab_coin_market).performClick();
         idle();
         return child(holder, 1);
@@ -288,7 +288,7 @@ public class MoneyJobsTest extends AppTestBase {
 
     /** The rows of the records on that tab, each as "total typename remark". */
     private static List<String> records(int tab) throws Exception {
-        OrderRecordFragment f = (OrderRecordFragment) top(open(OrderRecordFragment.newInstance(tab)));
+        OrderRecordFragment f = top(open(OrderRecordFragment.newInstance(tab)));
         RecyclerView list = f.getView().findViewById(R.id.lRecyclerView);
         waitFor(() -> rows(list) > 0);
         List<String> out = new ArrayList<>();

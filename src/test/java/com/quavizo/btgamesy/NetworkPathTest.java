@@ -17,7 +17,7 @@ import com.quavizo.btgamesy.net.URLConfig;
 
 import org.junit.Test;
 
-/** The first joined path: HttpApiHolder → OkGoHelper → the backend stand-in, answered on the main thread. */
+/** The joined path: HttpApiHolder → OkGoHelper → the backend stand-in, answered on the main thread. */
 public class NetworkPathTest extends AppTestBase {
 
     @Test

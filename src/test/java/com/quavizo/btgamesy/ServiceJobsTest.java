@@ -57,7 +57,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 10: pushed messages, the app update and customer service, each from the screen or the
+ * Pushed messages, the app update and customer service, each from the screen or the
  * delivery that starts it, against the in-process backend and push stand-ins.
  */
 public class ServiceJobsTest extends AppTestBase {
@@ -156,7 +156,7 @@ public class ServiceJobsTest extends AppTestBase {
         waitFor(() -> bar.getProgress() > 0);
         assertTrue(text(download, R.id.textview).contains("/") && text(download, R.id.tvNetSpeed).endsWith("/S"));
         File apk = new File(FileUtils.getApkDir()).listFiles()[0];
-        // 取消 stops the transfer (slip 2) and closes the app
+        // 取消 stops the transfer and closes the app
         click(download.findViewById(R.id.cancel));
         assertTrue(main.isFinishing());
         long part = apk.length();
