@@ -1,10 +1,6 @@
 package com.quavizo.btgamesy;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -12,26 +8,26 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tab_home_page, "field 'tabHomePage'");
-    target.tabHomePage = (RadioButton) finder.castView(view, R.id.tab_home_page, "field 'tabHomePage'");
-    view = (View) finder.findRequiredView(source, R.id.tab_server_page, "field 'tabServerPage'");
-    target.tabServerPage = (RadioButton) finder.castView(view, R.id.tab_server_page, "field 'tabServerPage'");
-    view = (View) finder.findRequiredView(source, R.id.tab_message_page, "field 'tabMessagePage'");
-    target.tabMessagePage = (RadioButton) finder.castView(view, R.id.tab_message_page, "field 'tabMessagePage'");
-    view = (View) finder.findRequiredView(source, R.id.tab_mine_page, "field 'tabMinePage'");
-    target.tabMinePage = (RadioButton) finder.castView(view, R.id.tab_mine_page, "field 'tabMinePage'");
-    view = (View) finder.findRequiredView(source, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
-    target.tabApplyRebatesPage = (RelativeLayout) finder.castView(view, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
-    view = (View) finder.findRequiredView(source, R.id.tab_fanli_page, "field 'tabFanliPage'");
-    target.tabFanliPage = (RadioButton) finder.castView(view, R.id.tab_fanli_page, "field 'tabFanliPage'");
-    view = (View) finder.findRequiredView(source, R.id.ll_tab_message, "field 'llTabMessage'");
-    target.llTabMessage = (RelativeLayout) finder.castView(view, R.id.ll_tab_message, "field 'llTabMessage'");
-    view = (View) finder.findRequiredView(source, R.id.view_download_tip, "field 'viewDownloadTips'");
+    view = finder.findRequiredView(source, R.id.tab_home_page, "field 'tabHomePage'");
+    target.tabHomePage = finder.castView(view, R.id.tab_home_page, "field 'tabHomePage'");
+    view = finder.findRequiredView(source, R.id.tab_server_page, "field 'tabServerPage'");
+    target.tabServerPage = finder.castView(view, R.id.tab_server_page, "field 'tabServerPage'");
+    view = finder.findRequiredView(source, R.id.tab_message_page, "field 'tabMessagePage'");
+    target.tabMessagePage = finder.castView(view, R.id.tab_message_page, "field 'tabMessagePage'");
+    view = finder.findRequiredView(source, R.id.tab_mine_page, "field 'tabMinePage'");
+    target.tabMinePage = finder.castView(view, R.id.tab_mine_page, "field 'tabMinePage'");
+    view = finder.findRequiredView(source, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
+    target.tabApplyRebatesPage = finder.castView(view, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
+    view = finder.findRequiredView(source, R.id.tab_fanli_page, "field 'tabFanliPage'");
+    target.tabFanliPage = finder.castView(view, R.id.tab_fanli_page, "field 'tabFanliPage'");
+    view = finder.findRequiredView(source, R.id.ll_tab_message, "field 'llTabMessage'");
+    target.llTabMessage = finder.castView(view, R.id.ll_tab_message, "field 'llTabMessage'");
+    view = finder.findRequiredView(source, R.id.view_download_tip, "field 'viewDownloadTips'");
     target.viewDownloadTips = view;
-    view = (View) finder.findRequiredView(source, R.id.radiogroup, "field 'mRadioGroup'");
-    target.mRadioGroup = (RadioGroup) finder.castView(view, R.id.radiogroup, "field 'mRadioGroup'");
-    view = (View) finder.findRequiredView(source, R.id.ctv_my_game, "field 'ctvMyGame'");
-    target.ctvMyGame = (CheckedTextView) finder.castView(view, R.id.ctv_my_game, "field 'ctvMyGame'");
+    view = finder.findRequiredView(source, R.id.radiogroup, "field 'mRadioGroup'");
+    target.mRadioGroup = finder.castView(view, R.id.radiogroup, "field 'mRadioGroup'");
+    view = finder.findRequiredView(source, R.id.ctv_my_game, "field 'ctvMyGame'");
+    target.ctvMyGame = finder.castView(view, R.id.ctv_my_game, "field 'ctvMyGame'");
   }
 
   @Override

@@ -15,7 +15,7 @@ public class ActivityInfoFragment$$ViewBinder<T extends ActivityInfoFragment> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.fl_error_page, "method 'reLoad'");
+        view = finder.findRequiredView(source, R.id.fl_error_page, "method 'reLoad'");
         // Drops taps that come in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class AgreementFragment$$ViewBinder<T extends AgreementFragment> implemen
         // findRequiredView throws if the layout lacks R.id.webView, and castView checks that it is
         // a WebView.
         view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
-        target.mWebView = (WebView) finder.castView(view, R.id.webView, "field 'mWebView'");
+        target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
     }
 
     @Override

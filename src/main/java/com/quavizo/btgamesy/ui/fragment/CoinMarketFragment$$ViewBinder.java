@@ -12,7 +12,7 @@ public class CoinMarketFragment$$ViewBinder<T extends CoinMarketFragment> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails the binding if the view is absent from the layout.
-    view = (View) finder.findRequiredView(source, R.id.fl_gold, "method 'earnGold'");
+    view = finder.findRequiredView(source, R.id.fl_gold, "method 'earnGold'");
     // Debouncing drops rapid repeat taps, so a double tap does not start two handler calls.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -20,21 +20,21 @@ public class CoinMarketFragment$$ViewBinder<T extends CoinMarketFragment> implem
         target.earnGold();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_forget_pswd, "method 'tvForgetPwd'");
+    view = finder.findRequiredView(source, R.id.tv_forget_pswd, "method 'tvForgetPwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tvForgetPwd();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_recharge, "method 'recharge'");
+    view = finder.findRequiredView(source, R.id.btn_recharge, "method 'recharge'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.recharge();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_root, "method 'onClickBlank'");
+    view = finder.findRequiredView(source, R.id.ll_root, "method 'onClickBlank'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +16,9 @@ public class FeedbackFragment$$ViewBinder<T extends FeedbackFragment> implements
     // A required view missing from the layout makes binding fail instead of leaving the field
     // null.
     view = finder.findRequiredView(source, R.id.tv_instructions, "field 'tvInstructions'");
-    target.tvInstructions = finder.<TextView>castView(view, R.id.tv_instructions, "field 'tvInstructions'");
+    target.tvInstructions = finder.castView(view, R.id.tv_instructions, "field 'tvInstructions'");
     view = finder.findRequiredView(source, R.id.et_feedback, "field 'etFeedBack'");
-    target.etFeedBack = finder.<TextView>castView(view, R.id.et_feedback, "field 'etFeedBack'");
+    target.etFeedBack = finder.castView(view, R.id.et_feedback, "field 'etFeedBack'");
     view = finder.findRequiredView(source, R.id.btn_commit, "method 'commit'");
     // Debounced so a rapid double tap does not submit the same feedback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -31,7 +31,7 @@ public class GameGiftFragment$$ViewBinder<T extends GameGiftFragment> implements
     view = finder.findRequiredView(source, R.id.iv_no_data, "field 'iv_no_data'");
     target.iv_no_data = finder.castView(view, R.id.iv_no_data, "field 'iv_no_data'");
     view = finder.findRequiredView(source, R.id.layout_no_data, "field 'layoutNoData'");
-    target.layoutNoData = (View) view;
+    target.layoutNoData = view;
     // Only a listener is bound here, so target.tvGiftRecord comes from initViews.
     view = finder.findRequiredView(source, R.id.tv_gift_record, "method 'tvGiftRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {

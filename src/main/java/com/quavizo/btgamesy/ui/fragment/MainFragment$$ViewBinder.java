@@ -1,10 +1,6 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,19 +11,19 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tab_home_page, "field 'tabHomePage'");
-    target.tabHomePage = (RadioButton) finder.castView(view, R.id.tab_home_page, "field 'tabHomePage'");
+    target.tabHomePage = finder.castView(view, R.id.tab_home_page, "field 'tabHomePage'");
     view = finder.findRequiredView(source, R.id.tab_server_page, "field 'tabServerPage'");
-    target.tabServerPage = (RadioButton) finder.castView(view, R.id.tab_server_page, "field 'tabServerPage'");
+    target.tabServerPage = finder.castView(view, R.id.tab_server_page, "field 'tabServerPage'");
     view = finder.findRequiredView(source, R.id.tab_message_page, "field 'tabMessagePage'");
-    target.tabMessagePage = (RadioButton) finder.castView(view, R.id.tab_message_page, "field 'tabMessagePage'");
+    target.tabMessagePage = finder.castView(view, R.id.tab_message_page, "field 'tabMessagePage'");
     view = finder.findRequiredView(source, R.id.tab_mine_page, "field 'tabMinePage'");
-    target.tabMinePage = (RadioButton) finder.castView(view, R.id.tab_mine_page, "field 'tabMinePage'");
+    target.tabMinePage = finder.castView(view, R.id.tab_mine_page, "field 'tabMinePage'");
     view = finder.findRequiredView(source, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
-    target.tabApplyRebatesPage = (RelativeLayout) finder.castView(view, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
+    target.tabApplyRebatesPage = finder.castView(view, R.id.tab_apply_rebates_page, "field 'tabApplyRebatesPage'");
     view = finder.findRequiredView(source, R.id.radiogroup, "field 'mRadioGroup'");
-    target.mRadioGroup = (RadioGroup) finder.castView(view, R.id.radiogroup, "field 'mRadioGroup'");
+    target.mRadioGroup = finder.castView(view, R.id.radiogroup, "field 'mRadioGroup'");
     view = finder.findRequiredView(source, R.id.ctv_my_game, "field 'ctvMyGame'");
-    target.ctvMyGame = (CheckedTextView) finder.castView(view, R.id.ctv_my_game, "field 'ctvMyGame'");
+    target.ctvMyGame = finder.castView(view, R.id.ctv_my_game, "field 'ctvMyGame'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.quavizo.btgamesy.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class MyGiftFragment$$ViewBinder<T extends MyGiftFragment> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.iv_no_data, "field 'iv_no_data'");
-    target.iv_no_data = (ImageView) finder.castView(view, R.id.iv_no_data, "field 'iv_no_data'");
+    target.iv_no_data = finder.castView(view, R.id.iv_no_data, "field 'iv_no_data'");
     view = finder.findRequiredView(source, R.id.layout_no_data, "field 'layoutNoData'");
     target.layoutNoData = view;
   }

@@ -1,15 +1,10 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.quavizo.btgamesy.R;
 
 /**
@@ -21,21 +16,21 @@ public class OrderRecordFragment$$ViewBinder<T extends OrderRecordFragment> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_tab_1, "field 'tvTab1'");
-    target.tvTab1 = (TextView) finder.castView(view, R.id.tv_tab_1, "field 'tvTab1'");
+    target.tvTab1 = finder.castView(view, R.id.tv_tab_1, "field 'tvTab1'");
     view = finder.findRequiredView(source, R.id.tv_tab_2, "field 'tvTab2'");
-    target.tvTab2 = (TextView) finder.castView(view, R.id.tv_tab_2, "field 'tvTab2'");
+    target.tvTab2 = finder.castView(view, R.id.tv_tab_2, "field 'tvTab2'");
     view = finder.findRequiredView(source, R.id.tv_tab_3, "field 'tvTab3'");
-    target.tvTab3 = (TextView) finder.castView(view, R.id.tv_tab_3, "field 'tvTab3'");
+    target.tvTab3 = finder.castView(view, R.id.tv_tab_3, "field 'tvTab3'");
     view = finder.findRequiredView(source, R.id.tv_tab_4, "field 'tvTab4'");
-    target.tvTab4 = (TextView) finder.castView(view, R.id.tv_tab_4, "field 'tvTab4'");
+    target.tvTab4 = finder.castView(view, R.id.tv_tab_4, "field 'tvTab4'");
     view = finder.findRequiredView(source, R.id.iv_no_data, "field 'iv_no_data'");
-    target.iv_no_data = (ImageView) finder.castView(view, R.id.iv_no_data, "field 'iv_no_data'");
+    target.iv_no_data = finder.castView(view, R.id.iv_no_data, "field 'iv_no_data'");
     view = finder.findRequiredView(source, R.id.layout_no_data, "field 'layoutNoData'");
     target.layoutNoData = view;
     view = finder.findRequiredView(source, R.id.rg_order_record, "field 'rgOrderRecord'");
-    target.rgOrderRecord = (RadioGroup) finder.castView(view, R.id.rg_order_record, "field 'rgOrderRecord'");
+    target.rgOrderRecord = finder.castView(view, R.id.rg_order_record, "field 'rgOrderRecord'");
     view = finder.findRequiredView(source, R.id.tab_recharge_record, "field 'tabRechargeRecord' and method 'switchTab'");
-    target.tabRechargeRecord = (RadioButton) finder.castView(view, R.id.tab_recharge_record, "field 'tabRechargeRecord'");
+    target.tabRechargeRecord = finder.castView(view, R.id.tab_recharge_record, "field 'tabRechargeRecord'");
     // Each tab button sends its clicks to switchTab, whose view id picks the record type; the
     // other two tabs are wired the same way. DebouncingOnClickListener ignores further clicks
     // until a runnable posted after the current click has run, so a double tap does not refresh
@@ -47,7 +42,7 @@ public class OrderRecordFragment$$ViewBinder<T extends OrderRecordFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.tab_gold_record, "field 'tabGoldRecord' and method 'switchTab'");
-    target.tabGoldRecord = (RadioButton) finder.castView(view, R.id.tab_gold_record, "field 'tabGoldRecord'");
+    target.tabGoldRecord = finder.castView(view, R.id.tab_gold_record, "field 'tabGoldRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +50,7 @@ public class OrderRecordFragment$$ViewBinder<T extends OrderRecordFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.tab_expense_record, "field 'tabExpenseRecord' and method 'switchTab'");
-    target.tabExpenseRecord = (RadioButton) finder.castView(view, R.id.tab_expense_record, "field 'tabExpenseRecord'");
+    target.tabExpenseRecord = finder.castView(view, R.id.tab_expense_record, "field 'tabExpenseRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +58,7 @@ public class OrderRecordFragment$$ViewBinder<T extends OrderRecordFragment> impl
       }
     });
     view = finder.findRequiredView(source, R.id.lRecyclerView, "field 'mLRecyclerView'");
-    target.mLRecyclerView = (LRecyclerView) finder.castView(view, R.id.lRecyclerView, "field 'mLRecyclerView'");
+    target.mLRecyclerView = finder.castView(view, R.id.lRecyclerView, "field 'mLRecyclerView'");
   }
 
   @Override

@@ -1,13 +1,10 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.quavizo.btgamesy.R;
 
 /**
@@ -18,10 +15,10 @@ public class ServerInfoFragment$$ViewBinder<T extends com.quavizo.btgamesy.ui.fr
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rg_server, "field 'rgServer'");
-    target.rgServer = (RadioGroup) finder.castView(view, R.id.rg_server, "field 'rgServer'");
+    target.rgServer = finder.castView(view, R.id.rg_server, "field 'rgServer'");
     // This view is both stored as a field and given the click handler, so the same id serves both.
     view = finder.findRequiredView(source, R.id.tab_server_today, "field 'tabServerToday' and method 'switchTab'");
-    target.tabServerToday = (RadioButton) finder.castView(view, R.id.tab_server_today, "field 'tabServerToday'");
+    target.tabServerToday = finder.castView(view, R.id.tab_server_today, "field 'tabServerToday'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -31,7 +28,7 @@ public class ServerInfoFragment$$ViewBinder<T extends com.quavizo.btgamesy.ui.fr
       }
     });
     view = finder.findRequiredView(source, R.id.tab_server_tomorrow, "field 'tabServerTomorrow' and method 'switchTab'");
-    target.tabServerTomorrow = (RadioButton) finder.castView(view, R.id.tab_server_tomorrow, "field 'tabServerTomorrow'");
+    target.tabServerTomorrow = finder.castView(view, R.id.tab_server_tomorrow, "field 'tabServerTomorrow'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -41,7 +38,7 @@ public class ServerInfoFragment$$ViewBinder<T extends com.quavizo.btgamesy.ui.fr
       }
     });
     view = finder.findRequiredView(source, R.id.tab_server_history, "field 'tabServerHistory' and method 'switchTab'");
-    target.tabServerHistory = (RadioButton) finder.castView(view, R.id.tab_server_history, "field 'tabServerHistory'");
+    target.tabServerHistory = finder.castView(view, R.id.tab_server_history, "field 'tabServerHistory'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -51,7 +48,7 @@ public class ServerInfoFragment$$ViewBinder<T extends com.quavizo.btgamesy.ui.fr
       }
     });
     view = finder.findRequiredView(source, R.id.lRecyclerView, "field 'mLRecyclerView'");
-    target.mLRecyclerView = (LRecyclerView) finder.castView(view, R.id.lRecyclerView, "field 'mLRecyclerView'");
+    target.mLRecyclerView = finder.castView(view, R.id.lRecyclerView, "field 'mLRecyclerView'");
   }
 
   /**

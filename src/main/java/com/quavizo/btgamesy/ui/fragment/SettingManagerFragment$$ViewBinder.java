@@ -1,8 +1,6 @@
 package com.quavizo.btgamesy.ui.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,12 +14,12 @@ public class SettingManagerFragment$$ViewBinder<T extends SettingManagerFragment
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
-    target.tvVersion = (TextView) finder.castView(view, R.id.tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
-    target.tvCache = (TextView) finder.castView(view, R.id.tv_cache, "field 'tvCache'");
+    target.tvCache = finder.castView(view, R.id.tv_cache, "field 'tvCache'");
     // btn_logout is both a bound field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'logout'");
-    target.btnLogout = (Button) finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
+    target.btnLogout = finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
     // Debouncing listeners collapse rapid repeat taps, so a double tap does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

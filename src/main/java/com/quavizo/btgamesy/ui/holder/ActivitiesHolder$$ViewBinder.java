@@ -1,12 +1,10 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.quavizo.btgamesy.R;
-import com.quavizo.btgamesy.widget.imageview.RoundImageView;
 
 /**
  * Binds ActivitiesHolder's views by id. Every view is required, so a layout missing one of these
@@ -18,11 +16,11 @@ public class ActivitiesHolder$$ViewBinder<T extends ActivitiesHolder> implements
         View view;
         // Looks up the view and fails at bind time if the layout lacks this id.
         view = finder.findRequiredView(source, R.id.gameIconIV, "field 'gameIconIV'");
-        target.gameIconIV = finder.<RoundImageView>castView(view, R.id.gameIconIV, "field 'gameIconIV'");
+        target.gameIconIV = finder.castView(view, R.id.gameIconIV, "field 'gameIconIV'");
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = finder.<TextView>castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = finder.<TextView>castView(view, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class ChooseServerHolder$$ViewBinder<T extends ChooseServerHolder> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
-        target.tv = finder.<TextView>castView(view, R.id.tv, "field 'tv'");
+        target.tv = finder.castView(view, R.id.tv, "field 'tv'");
         view = finder.findRequiredView(source, R.id.tv_game_name, "field 'tvGameName'");
-        target.tvGameName = finder.<TextView>castView(view, R.id.tv_game_name, "field 'tvGameName'");
+        target.tvGameName = finder.castView(view, R.id.tv_game_name, "field 'tvGameName'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class ChooseTimeHolder$$ViewBinder<T extends ChooseTimeHolder> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
-        target.tv = finder.<TextView>castView(view, R.id.tv, "field 'tv'");
+        target.tv = finder.castView(view, R.id.tv, "field 'tv'");
         view = finder.findRequiredView(source, R.id.add_checkbox, "field 'addCheckBox'");
-        target.addCheckBox = finder.<CheckBox>castView(view, R.id.add_checkbox, "field 'addCheckBox'");
+        target.addCheckBox = finder.castView(view, R.id.add_checkbox, "field 'addCheckBox'");
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class FAQHolder$$ViewBinder<T extends FAQHolder> implements ButterKnife.V
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_question, "field 'tvQuestion'");
-        target.tvQuestion = finder.<TextView>castView(view, R.id.tv_question, "field 'tvQuestion'");
+        target.tvQuestion = finder.castView(view, R.id.tv_question, "field 'tvQuestion'");
         view = finder.findRequiredView(source, R.id.tv_answer, "field 'tvAnswer'");
-        target.tvAnswer = finder.<TextView>castView(view, R.id.tv_answer, "field 'tvAnswer'");
+        target.tvAnswer = finder.castView(view, R.id.tv_answer, "field 'tvAnswer'");
     }
 
     /**

@@ -1,15 +1,11 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavizo.btgamesy.R;
-import com.quavizo.btgamesy.widget.imageview.BaseImageView;
-import com.quavizo.btgamesy.widget.tag.TagCloudLayout;
 
 /**
  * Binds GameListHolder's views and its click handler. Every id is required, including ll_rootview,
@@ -20,17 +16,17 @@ public class GameListHolder$$ViewBinder<T extends GameListHolder> implements But
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tag_cloud_layout, "field 'tagCloudLayout'");
-        target.tagCloudLayout = finder.<TagCloudLayout>castView(view, R.id.tag_cloud_layout, "field 'tagCloudLayout'");
+        target.tagCloudLayout = finder.castView(view, R.id.tag_cloud_layout, "field 'tagCloudLayout'");
         view = finder.findRequiredView(source, R.id.gameIconIV, "field 'gameIconIV'");
-        target.gameIconIV = finder.<BaseImageView>castView(view, R.id.gameIconIV, "field 'gameIconIV'");
+        target.gameIconIV = finder.castView(view, R.id.gameIconIV, "field 'gameIconIV'");
         view = finder.findRequiredView(source, R.id.tv_game_name, "field 'tvGameName'");
-        target.tvGameName = finder.<TextView>castView(view, R.id.tv_game_name, "field 'tvGameName'");
+        target.tvGameName = finder.castView(view, R.id.tv_game_name, "field 'tvGameName'");
         view = finder.findRequiredView(source, R.id.tv_tag, "field 'tvTag'");
-        target.tvTag = finder.<TextView>castView(view, R.id.tv_tag, "field 'tvTag'");
+        target.tvTag = finder.castView(view, R.id.tv_tag, "field 'tvTag'");
         view = finder.findRequiredView(source, R.id.tv_apply_reward, "field 'tvApplyReward'");
-        target.tvApplyReward = finder.<TextView>castView(view, R.id.tv_apply_reward, "field 'tvApplyReward'");
+        target.tvApplyReward = finder.castView(view, R.id.tv_apply_reward, "field 'tvApplyReward'");
         view = finder.findRequiredView(source, R.id.ll_tag, "field 'llTag'");
-        target.llTag = finder.<LinearLayout>castView(view, R.id.ll_tag, "field 'llTag'");
+        target.llTag = finder.castView(view, R.id.ll_tag, "field 'llTag'");
         // ll_rootview is looked up only to attach the click listener; no field keeps it.
         view = finder.findRequiredView(source, R.id.ll_rootview, "method 'itemClick'");
         // The debouncing listener drops a second click that arrives before the first has finished

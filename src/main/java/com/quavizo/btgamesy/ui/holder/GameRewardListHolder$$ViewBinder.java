@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,15 +16,15 @@ public class GameRewardListHolder$$ViewBinder<T extends GameRewardListHolder> im
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = finder.<TextView>castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
         view = finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
-        target.tvTotal = finder.<TextView>castView(view, R.id.tv_total, "field 'tvTotal'");
+        target.tvTotal = finder.castView(view, R.id.tv_total, "field 'tvTotal'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = finder.<TextView>castView(view, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
         // One lookup serves both the field and the click listener, so the error message names
         // both.
         view = finder.findRequiredView(source, R.id.tv_game_reward_detail, "field 'tvGameRewardDetail' and method 'detail'");
-        target.tvGameRewardDetail = finder.<TextView>castView(view, R.id.tv_game_reward_detail, "field 'tvGameRewardDetail'");
+        target.tvGameRewardDetail = finder.castView(view, R.id.tv_game_reward_detail, "field 'tvGameRewardDetail'");
         // The debouncing listener ignores repeated taps before the first has been dispatched.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.quavizo.btgamesy.ui.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class GameServerHolder$$ViewBinder<T extends GameServerHolder> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_server, "field 'tvServer'");
-        target.tvServer = finder.<TextView>castView(view, R.id.tv_server, "field 'tvServer'");
+        target.tvServer = finder.castView(view, R.id.tv_server, "field 'tvServer'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = finder.<TextView>castView(view, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     }
 
     /**
