@@ -88,9 +88,8 @@ public abstract class BaseFragment extends SupportFragment {
     /**
      * Looks the id up in this screen's view; bindView may use it, before the view is attached.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     /**

@@ -24,10 +24,10 @@ public class PassView extends FrameLayout {
     public PassView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_pass_view, this);
-        llPassCells = (ViewGroup) findViewById(R.id.ll_pass_cells);
+        llPassCells = findViewById(R.id.ll_pass_cells);
 
         // Digit keys carry their digit as the view tag.
-        ViewGroup keyboard = (ViewGroup) findViewById(R.id.ll_pay_keyboard);
+        ViewGroup keyboard = findViewById(R.id.ll_pay_keyboard);
         for (int i = 0; i < keyboard.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) keyboard.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {

@@ -131,17 +131,17 @@ public class AccountSecurityFragment extends BaseFragment {
     }
 
     private void initViews() {
-        llBindPhone = (LinearLayout) findViewById(R.id.ll_bind_phone);
-        tvBindPhone = (TextView) findViewById(R.id.tv_bind_phone);
-        llRealName = (LinearLayout) findViewById(R.id.ll_real_name);
-        tvRealName = (TextView) findViewById(R.id.tv_real_name);
-        llIdCard = (LinearLayout) findViewById(R.id.ll_id_card);
-        tvIdCard = (TextView) findViewById(R.id.tv_id_card);
-        llEncrypted = (LinearLayout) findViewById(R.id.ll_encrypted);
-        tvEncrypted = (TextView) findViewById(R.id.tv_encrypted);
-        llPay = (LinearLayout) findViewById(R.id.ll_pay);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
-        llModify = (LinearLayout) findViewById(R.id.ll_modify);
+        llBindPhone = findViewById(R.id.ll_bind_phone);
+        tvBindPhone = findViewById(R.id.tv_bind_phone);
+        llRealName = findViewById(R.id.ll_real_name);
+        tvRealName = findViewById(R.id.tv_real_name);
+        llIdCard = findViewById(R.id.ll_id_card);
+        tvIdCard = findViewById(R.id.tv_id_card);
+        llEncrypted = findViewById(R.id.ll_encrypted);
+        tvEncrypted = findViewById(R.id.tv_encrypted);
+        llPay = findViewById(R.id.ll_pay);
+        tvPay = findViewById(R.id.tv_pay);
+        llModify = findViewById(R.id.ll_modify);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class CoinMarketFragment extends PayBaseFragment {
     @OnClick(R.id.ll_root)
     public void onClickBlank() {
         // Takes focus off the password grid's inner input and moves it to the amount field.
-        EditText inputView = (EditText) pswView.findViewById(R.id.inputView);
+        EditText inputView = pswView.findViewById(R.id.inputView);
         inputView.clearFocus();
         etGoldCount.setFocusable(true);
         etGoldCount.setFocusableInTouchMode(true);
@@ -140,14 +140,14 @@ public class CoinMarketFragment extends PayBaseFragment {
 
 
     private void initViews() {
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        tvGoldCount = (TextView) findViewById(R.id.tv_gold_count);
-        flGold = (FrameLayout) findViewById(R.id.fl_gold);
-        etGoldCount = (EditText) findViewById(R.id.et_gold_count);
-        pswView = (GridPasswordView) findViewById(R.id.pswView);
-        tvForgetPswd = (TextView) findViewById(R.id.tv_forget_pswd);
-        btnRecharge = (Button) findViewById(R.id.btn_recharge);
-        llRoot = (ViewGroup) findViewById(R.id.ll_root);
+        tvAccount = findViewById(R.id.tv_account);
+        tvGoldCount = findViewById(R.id.tv_gold_count);
+        flGold = findViewById(R.id.fl_gold);
+        etGoldCount = findViewById(R.id.et_gold_count);
+        pswView = findViewById(R.id.pswView);
+        tvForgetPswd = findViewById(R.id.tv_forget_pswd);
+        btnRecharge = findViewById(R.id.btn_recharge);
+        llRoot = findViewById(R.id.ll_root);
     }
 
     @Override

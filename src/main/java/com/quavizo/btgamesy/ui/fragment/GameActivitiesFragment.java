@@ -77,19 +77,19 @@ public class GameActivitiesFragment extends BaseFragment {
     }
 
     private void initViews() {
-        ivGameImage = (RoundImageView) findViewById(R.id.iv_game_image);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        tvGameType = (TextView) findViewById(R.id.tv_game_type);
-        tvGameSize = (TextView) findViewById(R.id.tv_game_size);
+        ivGameImage = findViewById(R.id.iv_game_image);
+        tvGameName = findViewById(R.id.tv_game_name);
+        tvGameType = findViewById(R.id.tv_game_type);
+        tvGameSize = findViewById(R.id.tv_game_size);
 
-        tvGameRate = (TextView) findViewById(R.id.tv_game_rate);
+        tvGameRate = findViewById(R.id.tv_game_rate);
 
-        tvApplyReward = (TextView) findViewById(R.id.tv_apply_reward);
+        tvApplyReward = findViewById(R.id.tv_apply_reward);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvContent = (WebView) findViewById(R.id.tv_content);
-        ivIcon= (ImageView) findViewById(R.id.iv_icon);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        tvContent = findViewById(R.id.tv_content);
+        ivIcon= findViewById(R.id.iv_icon);
 
         llActivityTime=findViewById(R.id.ll_activities_time);
     }

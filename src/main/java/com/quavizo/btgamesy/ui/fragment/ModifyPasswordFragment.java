@@ -70,11 +70,11 @@ public class ModifyPasswordFragment extends BaseFragment {
     }
 
     private void initViews() {
-        etOldPassword = (EditText) findViewById(R.id.et_old_password);
-        etNewPassword = (EditText) findViewById(R.id.et_new_password);
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        etVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        etPayPassword = (EditText) findViewById(R.id.et_pay_password);
+        etOldPassword = findViewById(R.id.et_old_password);
+        etNewPassword = findViewById(R.id.et_new_password);
+        tvAccount = findViewById(R.id.tv_account);
+        etVerificationCode = findViewById(R.id.et_verification_code);
+        etPayPassword = findViewById(R.id.et_pay_password);
         findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
         findViewById(R.id.btn_confirm).setOnClickListener(v -> confirm());
     }

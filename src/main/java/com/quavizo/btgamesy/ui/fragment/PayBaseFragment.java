@@ -56,11 +56,11 @@ public abstract class PayBaseFragment extends BaseFragment implements Observer {
             // WRAP_CONTENT for the height.
             final CommonDialog paySuccessDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_recharge_success, null), ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 24), -2, Gravity.CENTER);
             paySuccessDialog.setCanceledOnTouchOutside(false);
-            tvTitle = (TextView) paySuccessDialog.findViewById(R.id.tv_title);
-            tvMoney = (TextView) paySuccessDialog.findViewById(R.id.tv_money);
-            tvText = (TextView) paySuccessDialog.findViewById(R.id.tv_text);
-            tvLook = (TextView) paySuccessDialog.findViewById(R.id.tv_look);
-            tvCancel = (TextView) paySuccessDialog.findViewById(R.id.tv_cancel);
+            tvTitle = paySuccessDialog.findViewById(R.id.tv_title);
+            tvMoney = paySuccessDialog.findViewById(R.id.tv_money);
+            tvText = paySuccessDialog.findViewById(R.id.tv_text);
+            tvLook = paySuccessDialog.findViewById(R.id.tv_look);
+            tvCancel = paySuccessDialog.findViewById(R.id.tv_cancel);
             // A payway other than 1, 3 or 5 keeps the layout's default texts and leaves tvLook
             // without a click listener.
             if ("1".equals(payway) || "3".equals(payway)) {

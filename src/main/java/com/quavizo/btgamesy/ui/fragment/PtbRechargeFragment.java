@@ -188,14 +188,14 @@ public class PtbRechargeFragment extends PayBaseFragment {
     }
 
     private void initViews() {
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        tvPtbCount = (TextView) findViewById(R.id.tv_ptb_count);
-        recyclerViewCoin = (RecyclerView) findViewById(R.id.recyclerView_coin);
-        etPtbCount = (EditText) findViewById(R.id.et_ptb_count);
-        rgRecharge = (RadioGroup) findViewById(R.id.rg_recharge);
-        tabWechatRecharge = (RadioButton) findViewById(R.id.tab_wechat_recharge);
-        tabAlipayRecharge = (RadioButton) findViewById(R.id.tab_alipay_recharge);
-        btnRecharge = (Button) findViewById(R.id.btn_recharge);
+        tvAccount = findViewById(R.id.tv_account);
+        tvPtbCount = findViewById(R.id.tv_ptb_count);
+        recyclerViewCoin = findViewById(R.id.recyclerView_coin);
+        etPtbCount = findViewById(R.id.et_ptb_count);
+        rgRecharge = findViewById(R.id.rg_recharge);
+        tabWechatRecharge = findViewById(R.id.tab_wechat_recharge);
+        tabAlipayRecharge = findViewById(R.id.tab_alipay_recharge);
+        btnRecharge = findViewById(R.id.btn_recharge);
 
 
         // Focusing the box drops the preset choice, so only the typed value counts.

@@ -48,10 +48,10 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private void initViews() {
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        etRePassword = (EditText) findViewById(R.id.et_re_password);
-        etPhone = (EditText) findViewById(R.id.et_phone);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        etRePassword = findViewById(R.id.et_re_password);
+        etPhone = findViewById(R.id.et_phone);
         findViewById(R.id.btn_register).setOnClickListener(v -> register());
         findViewById(R.id.tv_agreement).setOnClickListener(v -> start(new AgreementFragment()));
     }

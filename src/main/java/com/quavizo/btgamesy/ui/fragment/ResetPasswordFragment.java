@@ -43,9 +43,9 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     private void initViews() {
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etVerificationCode = (EditText) findViewById(R.id.et_verification_code);
-        etNewPassword = (EditText) findViewById(R.id.et_new_password);
+        etAccount = findViewById(R.id.et_account);
+        etVerificationCode = findViewById(R.id.et_verification_code);
+        etNewPassword = findViewById(R.id.et_new_password);
         findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
         findViewById(R.id.btn_reset_password).setOnClickListener(v -> resetPassword());
     }

@@ -59,8 +59,8 @@ public class SettingPayPasswordFragment extends BaseFragment {
     }
 
     private void initViews() {
-        pswView = (GridPasswordView) findViewById(R.id.pswView);
-        btnRecharge = (Button) findViewById(R.id.btn_recharge);
+        pswView = findViewById(R.id.pswView);
+        btnRecharge = findViewById(R.id.btn_recharge);
     }
 
     @Override

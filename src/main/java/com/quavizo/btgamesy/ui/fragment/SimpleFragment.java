@@ -53,7 +53,7 @@ public class SimpleFragment extends BaseFragment {
     @Override
     public void bindView(Bundle savedInstanceState) {
         type = getArguments().getInt("type");
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
         findViewById(R.id.btn_confirm).setOnClickListener(v -> save());
         if (type == TYPE_ID_CARD) {
             initActionBackBarAndTitle("身份证");

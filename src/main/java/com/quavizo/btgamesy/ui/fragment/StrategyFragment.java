@@ -43,9 +43,9 @@ public class StrategyFragment extends BaseFragment {
     }
 
     private void initViews() {
-        tvBtgame1 = (TextView) findViewById(R.id.tv_btgame_1);
-        tvBtgame2 = (TextView) findViewById(R.id.tv_btgame_2);
-        btnFinish = (Button) findViewById(R.id.btn_finish);
+        tvBtgame1 = findViewById(R.id.tv_btgame_1);
+        tvBtgame2 = findViewById(R.id.tv_btgame_2);
+        btnFinish = findViewById(R.id.btn_finish);
 
         // These string resources hold HTML markup, so they go through Html.fromHtml rather than
         // setText alone.
