@@ -28,7 +28,6 @@ import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.quavizo.btgamesy.base.BaseActivity;
 import com.quavizo.btgamesy.base.BaseFragment;
 import com.quavizo.btgamesy.base.BasePresenter;
@@ -441,8 +440,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		String appName = getResources().getString(R.string.app_name);
 		final SPUtils spUtils = new SPUtils(MainActivity.this, "BTGame_GeneralSettings");
 		final String fileName =  appName + "_v" + versionBean.getVercode() + "_" + versionBean.getIsforce();
-		((GetRequest) OkGo.get(versionBean.getAppdir())
-				.tag(this))
+		OkGo.get(versionBean.getAppdir())
+				.tag(this)
 				.execute(new FileCallback(FileUtils.getApkDir(),fileName) {
 					@Override
 					public void onBefore(BaseRequest request) {

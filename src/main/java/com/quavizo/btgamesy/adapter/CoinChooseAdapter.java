@@ -32,8 +32,7 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
     @Override
     public ChooseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coin_choose, parent, false);
-        ChooseHolder holder = new ChooseHolder(view);
-        return holder;
+        return new ChooseHolder(view);
     }
 
     @Override
@@ -103,9 +102,6 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
         notifyItemRangeInserted(mLabels.size() - mDatas.size(), mDatas.size());
     }
 
-    /**
-     * No change notification is sent here.
-     */
     public void clear() {
         mLabels.clear();
         notifyDataSetChanged();

@@ -31,8 +31,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
     @Override
     public ChooseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_text, parent, false);
-        ChooseHolder holder = new ChooseHolder(view);
-        return holder;
+        return new ChooseHolder(view);
     }
 
     @Override

@@ -67,14 +67,14 @@ public class MessageAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mActivity).inflate(R.layout.item_message_row, null);
-            holder.ic_portrait = (ImageView) view.findViewById(R.id.ic_portrait);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
+            holder.ic_portrait = view.findViewById(R.id.ic_portrait);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_title = view.findViewById(R.id.tv_title);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_content = view.findViewById(R.id.tv_content);
             holder.rl_detail = view.findViewById(R.id.rl_detail);
-            holder.iv_message_new = (ImageView) view.findViewById(R.id.iv_message_new);
-            holder.row = (ExpandableLayoutItem) view.findViewById(R.id.row);
+            holder.iv_message_new = view.findViewById(R.id.iv_message_new);
+            holder.row = view.findViewById(R.id.row);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -128,7 +128,7 @@ public class MessageAdapter extends BaseAdapter {
         // marks it read and then opens the page.
         if (gameId > 0) {
             holder.row.setCanExpand(false);
-            holder.row.setOnClickListener(view15 -> {
+            holder.row.setOnClickListener(v -> {
                 readMessage(message);
                 FragmentHolderActivity.startFragmentInActivity(mActivity
                         , GameDetailFragment.newInstance(String.valueOf(gameId)));
@@ -136,7 +136,7 @@ public class MessageAdapter extends BaseAdapter {
 
         } else if (newsID > 0) {
             holder.row.setCanExpand(false);
-            holder.row.setOnClickListener(view14 -> {
+            holder.row.setOnClickListener(v -> {
                 readMessage(message);
                 FragmentHolderActivity.startFragmentInActivity(mActivity
                         , ActivityInfoFragment.newInstance(String.valueOf(newsID)));

@@ -49,8 +49,7 @@ public class QuestionChooseAdapter extends RecyclerView.Adapter {
     @Override
     public ChooseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_list, parent, false);
-        ChooseHolder holder = new ChooseHolder(view);
-        return holder;
+        return new ChooseHolder(view);
     }
 
     @Override

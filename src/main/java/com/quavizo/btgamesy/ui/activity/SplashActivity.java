@@ -194,8 +194,6 @@ public class SplashActivity extends BaseActivity {
     private void initLogin() {
         SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
         String lastUserName = spUtils.getString("lastUserName");
-        spUtils.getString("lastPassword");
-        spUtils.getString("lastToken");
         final String lastAuth = spUtils.getString("lastAuth");
 
         // Auto-login needs both a user name and an auth value. Otherwise the screen simply moves
@@ -214,10 +212,10 @@ public class SplashActivity extends BaseActivity {
             public void onData(String json) {
                 // A TypeToken keeps the generic argument UserInfoBean, which erasure would
                 // otherwise drop from BaseBean.
-                Type listType = new TypeToken<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseBean<UserInfoBean> data = gson.fromJson(json,listType);
+                BaseBean<UserInfoBean> data = gson.fromJson(json,type);
                 // Navigation is posted either way; a refused auth opens the main screen logged out.
                 if(data.isStateOK() && data.getData()!=null){
                     UserInfoBean userInfoBean = data.getData();
@@ -309,13 +307,13 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager)container).addView(imageViews.get(position),0);
+            container.addView(imageViews.get(position),0);
             return imageViews.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager)container).removeView(imageViews.get(position));
+            container.removeView(imageViews.get(position));
         }
     }
 

@@ -157,26 +157,26 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
     }
 
     private void initViews() {
-        tvApplyRecord = (TextView) findViewById(R.id.tv_apply_record);
-        ivPersonImage = (CircleImageView) findViewById(R.id.iv_person_image);
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        tvPtbCount = (TextView) findViewById(R.id.tv_ptb_count);
-        btnRecharge = (TextView) findViewById(R.id.btn_recharge);
-        llChooseGame = (LinearLayout) findViewById(R.id.ll_choose_game);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        ivChooseGame = (ImageView) findViewById(R.id.iv_choose_game);
-        llChooseTime = (LinearLayout) findViewById(R.id.ll_choose_time);
-        ivRechargeTime = (TextView) findViewById(R.id.iv_recharge_time);
-        ivChooseTime = (ImageView) findViewById(R.id.iv_choose_time);
-        tvTimeNote = (TextView) findViewById(R.id.tv_time_note);
-        etAmount = (EditText) findViewById(R.id.et_amount);
-        etGameServer = (EditText) findViewById(R.id.et_game_server);
-        tvHistory = (TextView) findViewById(R.id.tv_history);
-        etRoleName = (EditText) findViewById(R.id.et_role_name);
-        llRoleId = (LinearLayout) findViewById(R.id.ll_role_id);
-        etRoldId = (EditText) findViewById(R.id.et_rold_id);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
-        tvRoleId = (TextView) findViewById(R.id.tv_role_id);
+        tvApplyRecord = findViewById(R.id.tv_apply_record);
+        ivPersonImage = findViewById(R.id.iv_person_image);
+        tvAccount = findViewById(R.id.tv_account);
+        tvPtbCount = findViewById(R.id.tv_ptb_count);
+        btnRecharge = findViewById(R.id.btn_recharge);
+        llChooseGame = findViewById(R.id.ll_choose_game);
+        tvGameName = findViewById(R.id.tv_game_name);
+        ivChooseGame = findViewById(R.id.iv_choose_game);
+        llChooseTime = findViewById(R.id.ll_choose_time);
+        ivRechargeTime = findViewById(R.id.iv_recharge_time);
+        ivChooseTime = findViewById(R.id.iv_choose_time);
+        tvTimeNote = findViewById(R.id.tv_time_note);
+        etAmount = findViewById(R.id.et_amount);
+        etGameServer = findViewById(R.id.et_game_server);
+        tvHistory = findViewById(R.id.tv_history);
+        etRoleName = findViewById(R.id.et_role_name);
+        llRoleId = findViewById(R.id.ll_role_id);
+        etRoldId = findViewById(R.id.et_rold_id);
+        btnCommit = findViewById(R.id.btn_commit);
+        tvRoleId = findViewById(R.id.tv_role_id);
     }
 
     @OnClick(R.id.btn_recharge)
@@ -333,10 +333,10 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
                     new DataCallBack() {
                         @Override
                         public void onData(String data) {
-                            Type ptbCountType = new TypeToken<BaseBean<IDInfo>>() {
+                            Type type = new TypeToken<BaseBean<IDInfo>>() {
                             }.getType();
                             Gson gson = new Gson();
-                            BaseBean<IDInfo> responseBean = gson.fromJson(data, ptbCountType);
+                            BaseBean<IDInfo> responseBean = gson.fromJson(data, type);
 
                             //判断网络请求数据是否成功
                             if (responseBean.isStateOK() && responseBean.getData() != null) {
@@ -420,9 +420,9 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
         if (chooseGameDialog == null) {
             chooseGameDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_list, null),
                     ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 12f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            TextView tvTitle = (TextView) chooseGameDialog.findViewById(R.id.tv_title);
+            TextView tvTitle = chooseGameDialog.findViewById(R.id.tv_title);
             tvTitle.setText("请选择游戏");
-            chooseGameRecyclerView = (RecyclerView) chooseGameDialog.findViewById(R.id.recyclerView);
+            chooseGameRecyclerView = chooseGameDialog.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
             chooseGameRecyclerView.setLayoutManager(layoutManager);
             List<RewardGameInfoBean> list = new ArrayList<>();
@@ -483,9 +483,9 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
         if (chooseTimeDialog == null) {
             chooseTimeDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_list, null),
                     ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 12f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            TextView tvTitle = (TextView) chooseTimeDialog.findViewById(R.id.tv_title);
+            TextView tvTitle = chooseTimeDialog.findViewById(R.id.tv_title);
             tvTitle.setText("请选择充值时间");
-            chooseTimeRecyclerView = (RecyclerView) chooseTimeDialog.findViewById(R.id.recyclerView);
+            chooseTimeRecyclerView = chooseTimeDialog.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
             chooseTimeRecyclerView.setLayoutManager(layoutManager);
             List<RewardGameInfoBean.DaysBean> list = new ArrayList<>();
@@ -524,9 +524,9 @@ public class ApplyRewardFragment extends BaseFragment implements Observer {
         if (chooseServerDialog == null) {
             chooseServerDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_list, null),
                     ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 12f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            TextView tvTitle = (TextView) chooseServerDialog.findViewById(R.id.tv_title);
+            TextView tvTitle = chooseServerDialog.findViewById(R.id.tv_title);
             tvTitle.setText("请选择游戏区服");
-            chooseServerRecyclerView = (RecyclerView) chooseServerDialog.findViewById(R.id.recyclerView);
+            chooseServerRecyclerView = chooseServerDialog.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
             chooseServerRecyclerView.setLayoutManager(layoutManager);
             List<RewardGameInfoBean.JiangliJiluBean> list = new ArrayList<>();

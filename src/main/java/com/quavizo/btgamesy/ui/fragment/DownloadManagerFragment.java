@@ -77,7 +77,7 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
         // fragment.
         downloadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
         initList();
-        DownloadManagerModel.getInstance().notifyDownload(2);
+        DownloadManagerModel.getInstance().notifyDownload(DownloadManagerModel.ACTION_READ_DOWNLOAD);
     }
 
     @OnClick(R.id.tv_manager)
@@ -211,14 +211,14 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
         public DownloadHolder(View itemView) {
             super(itemView);
-            llItemDownload = (LinearLayout) itemView.findViewById(R.id.ll_item_download);
-            icon = (RoundImageView) itemView.findViewById(R.id.icon);
-            name = (TextView) itemView.findViewById(R.id.name);
-            tvProgress = (TextView) itemView.findViewById(R.id.tvProgress);
-            pbProgress = (ProgressBar) itemView.findViewById(R.id.pbProgress);
-            downloadSize = (TextView) itemView.findViewById(R.id.downloadSize);
-            netSpeed = (TextView) itemView.findViewById(R.id.netSpeed);
-            tvDownload = (TextView) itemView.findViewById(R.id.tv_download);
+            llItemDownload = itemView.findViewById(R.id.ll_item_download);
+            icon = itemView.findViewById(R.id.icon);
+            name = itemView.findViewById(R.id.name);
+            tvProgress = itemView.findViewById(R.id.tvProgress);
+            pbProgress = itemView.findViewById(R.id.pbProgress);
+            downloadSize = itemView.findViewById(R.id.downloadSize);
+            netSpeed = itemView.findViewById(R.id.netSpeed);
+            tvDownload = itemView.findViewById(R.id.tv_download);
 
             tvDownload.setOnClickListener(this);
         }

@@ -94,7 +94,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
      * Read from the "tab" argument in bindView, where 1 selects the new-games tab and 2 the hot
      * tab.
      */
-    private int tab = 1;//默认新游
+    private int tab = NEW_GAME;//默认新游
     public static final int NEW_GAME = 1;
     public static final int HOT_GAME = 2;
 
@@ -199,9 +199,9 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
         // ignored.
         if(data instanceof Integer){
             int action = (int) data;
-            if(action==1){
+            if(action==DownloadManagerModel.ACTION_ADD_DOWNLOAD){
                 viewDownloadTip.setVisibility(View.VISIBLE);
-            }else if(action==2){
+            }else if(action==DownloadManagerModel.ACTION_READ_DOWNLOAD){
                 viewDownloadTip.setVisibility(View.GONE);
             }
         }
@@ -212,16 +212,16 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
         initActionBackBarAndTitle("");
 
         if (getArguments() != null) {
-            tab = getArguments().getInt("tab", 1);
+            tab = getArguments().getInt("tab", NEW_GAME);
         }
         // Must exist before filterTabSwitch below, which clears it and writes query keys into it.
         params = new TreeMap<>();
         // RadioGroup.check does not fire the click listener, so the first load is started by
         // calling filterTabSwitch directly.
-        if (tab == 1) {
+        if (tab == NEW_GAME) {
             rgTabLayout.check(R.id.tab_new);
             filterTabSwitch(tabNew);
-        } else if (tab == 2) {
+        } else if (tab == HOT_GAME) {
             rgTabLayout.check(R.id.tab_hot);
             filterTabSwitch(tabHot);
         }
@@ -316,7 +316,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
         if (litterPop == null) {
             View popView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop, null);
             if (litterRecyclerView == null) {
-                litterRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+                litterRecyclerView = popView.findViewById(R.id.recyclerView);
 
                 // Five columns of filter words.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
@@ -384,7 +384,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
             View popView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop, null);
 
             if (typeRecyclerView == null) {
-                typeRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+                typeRecyclerView = popView.findViewById(R.id.recyclerView);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 typeRecyclerView.setLayoutManager(gridLayoutManager);
                 // The genre list is read when this popup is first built. Genres that arrive after
@@ -450,7 +450,7 @@ public class GameCenterFragment extends BaseFragment implements OnGameDetail,Obs
             View popView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop, null);
 
             if (sortRecyclerView == null) {
-                sortRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+                sortRecyclerView = popView.findViewById(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 sortRecyclerView.setLayoutManager(layoutManager);
                 String[] litters = getActivity().getResources().getStringArray(R.array.sort_list);

@@ -296,27 +296,27 @@ public class GameDetailFragment extends BaseFragment implements Observer {
     }
 
     private void initViews() {
-        ivGameImage = (RoundImageView) findViewById(R.id.iv_game_image);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        tvGameType = (TextView) findViewById(R.id.tv_game_type);
-        tvGameSize = (TextView) findViewById(R.id.tv_game_size);
-        tvGameRate = (TextView) findViewById(R.id.tv_game_rate);
-        tvGetGift = (TextView) findViewById(R.id.tv_get_gift);
+        ivGameImage = findViewById(R.id.iv_game_image);
+        tvGameName = findViewById(R.id.tv_game_name);
+        tvGameType = findViewById(R.id.tv_game_type);
+        tvGameSize = findViewById(R.id.tv_game_size);
+        tvGameRate = findViewById(R.id.tv_game_rate);
+        tvGetGift = findViewById(R.id.tv_get_gift);
 
-        flActivity = (FrameLayout) findViewById(R.id.fl_activity);
-        tvActivityContent = (TextView) findViewById(R.id.tv_activity_content);
-        tvAttend = (TextView) findViewById(R.id.tv_attend);
+        flActivity = findViewById(R.id.fl_activity);
+        tvActivityContent = findViewById(R.id.tv_activity_content);
+        tvAttend = findViewById(R.id.tv_attend);
 
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
 
-        ivDes1 = (BaseImageView) findViewById(R.id.iv_des_1);
-        ivDes2 = (BaseImageView) findViewById(R.id.iv_des_2);
-        ivDes3 = (BaseImageView) findViewById(R.id.iv_des_3);
-        tvDes = (TextView) findViewById(R.id.tv_des);
-        flDownload = (FrameLayout) findViewById(R.id.fl_download);
-        downloadProgress = (ProgressBar) findViewById(R.id.download_progress);
-        ivDownload = (ImageView) findViewById(R.id.iv_download);
-        tvDownload = (TextView) findViewById(R.id.tv_download);
+        ivDes1 = findViewById(R.id.iv_des_1);
+        ivDes2 = findViewById(R.id.iv_des_2);
+        ivDes3 = findViewById(R.id.iv_des_3);
+        tvDes = findViewById(R.id.tv_des);
+        flDownload = findViewById(R.id.fl_download);
+        downloadProgress = findViewById(R.id.download_progress);
+        ivDownload = findViewById(R.id.iv_download);
+        tvDownload = findViewById(R.id.tv_download);
 
         ivDes1.setOnClickListener(imageListener);
         ivDes2.setOnClickListener(imageListener);
@@ -341,8 +341,8 @@ public class GameDetailFragment extends BaseFragment implements Observer {
                 } else {
                     list.addAll(data.getServerlist());
                 }
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(_mActivity, Math.max(1, list.size()));
-                recyclerViewServer.setLayoutManager(linearLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, Math.max(1, list.size()));
+                recyclerViewServer.setLayoutManager(gridLayoutManager);
                 mServerAdapter = new BaseRecyclerAdapter<>(list, R.layout.item_game_server, GameServerHolder.class);
                 recyclerViewServer.setAdapter(mServerAdapter);
             }
@@ -468,10 +468,10 @@ public class GameDetailFragment extends BaseFragment implements Observer {
         HttpApiHolder.getInstance().getGameInfo(this, gameid, "1", "1", null, new DataCallBack() {
             @Override
             public void onData(String data) {
-                Type listType = new TypeToken<BaseBean<GameInfoBean>>() {
+                Type type = new TypeToken<BaseBean<GameInfoBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseBean<GameInfoBean> temp = gson.fromJson(data, listType);
+                BaseBean<GameInfoBean> temp = gson.fromJson(data, type);
                 if (temp.isStateOK() && temp.getData() != null) {
                     showCorrectPage();
                     setGameDetailViews(temp.getData());
@@ -500,7 +500,7 @@ public class GameDetailFragment extends BaseFragment implements Observer {
         data.setGamePackageName(gameInfoBean.getPackagename());
         CacheManager.getInstance().cacheDownloadData(data);
         downloadManager.addTask(taskKey, url, request, downloadListener);
-        DownloadManagerModel.getInstance().notifyDownload(1);
+        DownloadManagerModel.getInstance().notifyDownload(DownloadManagerModel.ACTION_ADD_DOWNLOAD);
     }
 
     private void refresh(DownloadInfo downloadInfo) {

@@ -148,13 +148,13 @@ public class GameGiftFragment extends BaseFragment {
     }
 
     private void initViews() {
-        tvGiftRecord = (TextView) findViewById(R.id.tv_gift_record);
+        tvGiftRecord = findViewById(R.id.tv_gift_record);
 
-        ivGameImage = (RoundImageView) findViewById(R.id.iv_game_image);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        tvGiftCount = (TextView) findViewById(R.id.tv_gift_count);
+        ivGameImage = findViewById(R.id.iv_game_image);
+        tvGameName = findViewById(R.id.tv_game_name);
+        tvGiftCount = findViewById(R.id.tv_gift_count);
 
-        recyclerViewGift = (RecyclerView) findViewById(R.id.recyclerView_gift);
+        recyclerViewGift = findViewById(R.id.recyclerView_gift);
     }
 
     private void setGameDetailViews(GameInfoBean data) {
@@ -223,10 +223,10 @@ public class GameGiftFragment extends BaseFragment {
         // Tapping outside does not close it. Only tv_close or tv_gift does.
         cardDialog.setCanceledOnTouchOutside(false);
 
-        tvGift = (TextView) cardDialog.findViewById(R.id.tv_gift);
-        cardCode = (TextView) cardDialog.findViewById(R.id.card_code);
-        tvCopy = (TextView) cardDialog.findViewById(R.id.tv_copy);
-        tvClose = (TextView) cardDialog.findViewById(R.id.tv_close);
+        tvGift = cardDialog.findViewById(R.id.tv_gift);
+        cardCode = cardDialog.findViewById(R.id.card_code);
+        tvCopy = cardDialog.findViewById(R.id.tv_copy);
+        tvClose = cardDialog.findViewById(R.id.tv_close);
 
         cardCode.setText(card);
 
@@ -262,10 +262,10 @@ public class GameGiftFragment extends BaseFragment {
             cardDetailDialog = new CommonDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_gift_detail, null), ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 24), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             cardDetailDialog.setCanceledOnTouchOutside(false);
 
-            tvGiftContent = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_content);
-            tvGiftUsage = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_usage);
-            tvGiftTime = (TextView) cardDetailDialog.findViewById(R.id.tv_gift_time);
-            tvClose2 = (TextView) cardDetailDialog.findViewById(R.id.tv_close);
+            tvGiftContent = cardDetailDialog.findViewById(R.id.tv_gift_content);
+            tvGiftUsage = cardDetailDialog.findViewById(R.id.tv_gift_usage);
+            tvGiftTime = cardDetailDialog.findViewById(R.id.tv_gift_time);
+            tvClose2 = cardDetailDialog.findViewById(R.id.tv_close);
 
             tvClose2.setOnClickListener((view) -> {
                 if (cardDetailDialog != null && cardDetailDialog.isShowing()) {
@@ -290,12 +290,12 @@ public class GameGiftFragment extends BaseFragment {
             @Override
             public void onData(String json) {
 
-                Type listType = new TypeToken<BaseBean<GameInfoBean>>() {
+                Type type = new TypeToken<BaseBean<GameInfoBean>>() {
                 }.getType();
 
                 Gson gson = new Gson();
 
-                BaseBean<GameInfoBean> data = gson.fromJson(json, listType);
+                BaseBean<GameInfoBean> data = gson.fromJson(json, type);
 
                 // A null data payload is ignored by setGameDetailViews, so the empty image then
                 // reflects whatever rows the adapter already holds.

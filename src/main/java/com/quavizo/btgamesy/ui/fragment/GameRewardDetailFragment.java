@@ -93,9 +93,9 @@ public class GameRewardDetailFragment extends BaseFragment {
     @Override
     public void pop() {
         if (getPreFragment() == null) {
-            _mActivity.setResult(2001);
+            _mActivity.setResult(ApplyRewardFragment.resultCode);
         } else {
-            setFragmentResult(2001, null);
+            setFragmentResult(ApplyRewardFragment.resultCode, null);
         }
         super.pop();
     }
@@ -116,18 +116,18 @@ public class GameRewardDetailFragment extends BaseFragment {
     }
 
     private void initViews() {
-        flApplySuccess = (LinearLayout) findViewById(R.id.fl_apply_success);
-        tvActivityName = (TextView) findViewById(R.id.tv_activity_name);
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        tvPayTotal = (TextView) findViewById(R.id.tv_pay_total);
-        tvGameTime = (TextView) findViewById(R.id.tv_game_time);
-        tvServer = (TextView) findViewById(R.id.tv_server);
-        tvRoleName = (TextView) findViewById(R.id.tv_role_name);
-        tvSrtRoleId = (TextView) findViewById(R.id.tv_srt_role_id);
-        tvRoleId = (TextView) findViewById(R.id.tv_role_id);
-        tvApplyTime = (TextView) findViewById(R.id.tv_apply_time);
-        btnBack = (Button) findViewById(R.id.btn_back);
-        btnContactKefu = (Button) findViewById(R.id.btn_contact_kefu);
+        flApplySuccess = findViewById(R.id.fl_apply_success);
+        tvActivityName = findViewById(R.id.tv_activity_name);
+        tvAccount = findViewById(R.id.tv_account);
+        tvPayTotal = findViewById(R.id.tv_pay_total);
+        tvGameTime = findViewById(R.id.tv_game_time);
+        tvServer = findViewById(R.id.tv_server);
+        tvRoleName = findViewById(R.id.tv_role_name);
+        tvSrtRoleId = findViewById(R.id.tv_srt_role_id);
+        tvRoleId = findViewById(R.id.tv_role_id);
+        tvApplyTime = findViewById(R.id.tv_apply_time);
+        btnBack = findViewById(R.id.btn_back);
+        btnContactKefu = findViewById(R.id.btn_contact_kefu);
         rlRoleId = findViewById(R.id.rl_role_id);
     }
 

@@ -143,7 +143,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                 // A negative page means an earlier request found no more data, so show the end
                 // footer without requesting again.
                 if (page < 0) {
-                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, 12, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, pageCount, LoadingFooter.State.TheEnd, null);
                 } else {
                     LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mLRecyclerView);
                     // A request is still out, and loading again would advance page twice and skip
@@ -153,7 +153,7 @@ public class GameTagListFragment extends BaseFragment implements OnGameDetail {
                         return;
                     }
 
-                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, 12, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, pageCount, LoadingFooter.State.Loading, null);
                     page++;
                     getGameList();
                 }

@@ -136,9 +136,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Integer never touches the avatar.
         if (o != null && o instanceof Integer) {
             int action = (int) o;
-            if (action == 1) {
+            if (action == DownloadManagerModel.ACTION_ADD_DOWNLOAD) {
                 viewDownloadTip.setVisibility(View.VISIBLE);
-            } else if (action == 2) {
+            } else if (action == DownloadManagerModel.ACTION_READ_DOWNLOAD) {
                 viewDownloadTip.setVisibility(View.GONE);
             }
         }
@@ -202,16 +202,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initViews() {
-        ivBanner = (ImageView) headView1.findViewById(R.id.iv_banner);
+        ivBanner = headView1.findViewById(R.id.iv_banner);
 
-        llGameCenter = (LinearLayout) headView1.findViewById(R.id.ll_game_center);
-        llActivitiesCenter = (LinearLayout) headView1.findViewById(R.id.ll_activities_center);
-        llInviteFriends = (LinearLayout) headView1.findViewById(R.id.ll_invite_friends);
-        flNewGame = (FrameLayout) headView1.findViewById(R.id.fl_new_game);
-        llBtgame = (LinearLayout) headView1.findViewById(R.id.ll_btgame);
+        llGameCenter = headView1.findViewById(R.id.ll_game_center);
+        llActivitiesCenter = headView1.findViewById(R.id.ll_activities_center);
+        llInviteFriends = headView1.findViewById(R.id.ll_invite_friends);
+        flNewGame = headView1.findViewById(R.id.fl_new_game);
+        llBtgame = headView1.findViewById(R.id.ll_btgame);
 
-        ivAd = (ImageView) headView2.findViewById(R.id.iv_ad);
-        flHotGame = (FrameLayout) headView2.findViewById(R.id.fl_hot_game);
+        ivAd = headView2.findViewById(R.id.iv_ad);
+        flHotGame = headView2.findViewById(R.id.fl_hot_game);
 
         findViewById(R.id.layout_hot_game_more).setOnClickListener(this);
         llGameCenter.setOnClickListener(this);
@@ -261,18 +261,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         String jsonNew = CacheManager.getInstance().getCacheJsonData("HOME_INDEX_DATA_NEW");
         setNewGameData(jsonNew);
 
-        LinearLayoutManager layoutManager1;
-        layoutManager1 = new LinearLayoutManager(_mActivity);
-        recyclerViewHotGame.setLayoutManager(layoutManager1);
-        layoutManager1.setSmoothScrollbarEnabled(true);
-        layoutManager1.setAutoMeasureEnabled(true);
+        LinearLayoutManager hotLayoutManager;
+        hotLayoutManager = new LinearLayoutManager(_mActivity);
+        recyclerViewHotGame.setLayoutManager(hotLayoutManager);
+        hotLayoutManager.setSmoothScrollbarEnabled(true);
+        hotLayoutManager.setAutoMeasureEnabled(true);
 
-        recyclerViewHotGame.setLayoutManager(layoutManager1);
+        recyclerViewHotGame.setLayoutManager(hotLayoutManager);
         recyclerViewHotGame.setHasFixedSize(true);
         recyclerViewHotGame.setNestedScrollingEnabled(false);
 
-        List<GameInfoBean> list1 = new ArrayList<>();
-        mHotAdapter = new BaseRecyclerAdapter<>(list1, R.layout.item_game_center, GameListHolder.class);
+        List<GameInfoBean> hotList = new ArrayList<>();
+        mHotAdapter = new BaseRecyclerAdapter<>(hotList, R.layout.item_game_center, GameListHolder.class);
         mHotAdapter.setTag(R.id.tag_first, this);
 
         mHotLAdapter = new LRecyclerViewAdapter(mHotAdapter);
@@ -352,10 +352,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.layout_hot_game_more:
             case R.id.fl_hot_game:
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(2));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(GameCenterFragment.HOT_GAME));
                 break;
             case R.id.fl_new_game:
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(1));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, GameCenterFragment.newInstance(GameCenterFragment.NEW_GAME));
                 break;
         }
     }

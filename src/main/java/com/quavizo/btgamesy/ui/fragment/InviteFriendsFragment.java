@@ -85,7 +85,7 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
     @OnClick(R.id.tv_reward_detail)
     public void rewardDetail() {
         if (checkLogin()) {
-            start(OrderRecordFragment.newInstance(2));
+            start(OrderRecordFragment.newInstance(OrderRecordFragment.TAB_GOLD));
         }
     }
 
@@ -136,10 +136,10 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
             HttpApiHolder.getInstance().getInviteData(null, userInfoBean.getUsername(), userInfoBean.getToken(), new DataCallBack() {
                 @Override
                 public void onData(String data) {
-                    Type listType = new TypeToken<BaseBean<InviteInfoBean>>() {
+                    Type type = new TypeToken<BaseBean<InviteInfoBean>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    BaseBean<InviteInfoBean> bean = gson.fromJson(data, listType);
+                    BaseBean<InviteInfoBean> bean = gson.fromJson(data, type);
                     // A response with an OK state but no data is treated like a failure and shows
                     // the server message.
                     if (bean.isStateOK() && bean.getData() != null) {

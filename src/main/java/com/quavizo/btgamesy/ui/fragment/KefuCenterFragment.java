@@ -70,12 +70,12 @@ public class KefuCenterFragment extends BaseFragment {
     }
 
     private void initViews() {
-        tvQq = (TextView) findViewById(R.id.tv_qq);
-        btnQq = (Button) findViewById(R.id.btn_qq);
-        tvQqgroup = (TextView) findViewById(R.id.tv_qqgroup);
-        btnQqgroup = (Button) findViewById(R.id.btn_qqgroup);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        btnPhone = (Button) findViewById(R.id.btn_phone);
+        tvQq = findViewById(R.id.tv_qq);
+        btnQq = findViewById(R.id.btn_qq);
+        tvQqgroup = findViewById(R.id.tv_qqgroup);
+        btnQqgroup = findViewById(R.id.btn_qqgroup);
+        tvPhone = findViewById(R.id.tv_phone);
+        btnPhone = findViewById(R.id.btn_phone);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class KefuCenterFragment extends BaseFragment {
         HttpApiHolder.getInstance().getKefuInfo(this, new DataCallBack() {
             @Override
             public void onData(String data) {
-                Type listType = new TypeToken<BaseBean<KefuInfoBean>>() {
+                Type type = new TypeToken<BaseBean<KefuInfoBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseBean<KefuInfoBean> bean = gson.fromJson(data, listType);
+                BaseBean<KefuInfoBean> bean = gson.fromJson(data, type);
                 // A failed or empty response leaves the fields blank without any message.
                 if (bean.isStateOK() && bean.getData() != null) {
                     setViewValue(bean.getData());

@@ -119,13 +119,13 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void initViews(){
-        tvCancel = (TextView)findViewById(R.id.tv_cancel);
-        etAccount = (EditText)findViewById(R.id.et_account);
-        etPassword = (EditText)findViewById(R.id.et_password);
-        btnLogin = (Button)findViewById(R.id.btn_login);
-        tvRegister = (TextView)findViewById(R.id.tv_register);
-        tvForgetPswd = (TextView)findViewById(R.id.tv_forget_pswd);
-        cbPasswordVisible = (CheckBox)findViewById(R.id.cb_password_visible);
+        tvCancel = findViewById(R.id.tv_cancel);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        btnLogin = findViewById(R.id.btn_login);
+        tvRegister = findViewById(R.id.tv_register);
+        tvForgetPswd = findViewById(R.id.tv_forget_pswd);
+        cbPasswordVisible = findViewById(R.id.cb_password_visible);
 
     }
 
@@ -151,9 +151,9 @@ public class LoginFragment extends BaseFragment {
             public void onData(String json) {
                 // The TypeToken keeps the generic UserInfoBean argument, which a plain class
                 // literal would lose.
-                Type listType = new TypeToken<BaseBean<UserInfoBean>>(){}.getType();
+                Type type = new TypeToken<BaseBean<UserInfoBean>>(){}.getType();
                 Gson gson = new Gson();
-                BaseBean<UserInfoBean> data = gson.fromJson(json, listType);
+                BaseBean<UserInfoBean> data = gson.fromJson(json, type);
                 // Success needs both an OK state and a non-null payload. Otherwise the server
                 // message is shown and the screen stays open.
                 if (data.isStateOK() && data.getData() != null){

@@ -113,8 +113,7 @@ public class MineFragment extends BaseFragment implements Observer {
     @Override
     public void bindView(Bundle savedInstanceState) {
         UserInfoModel.getInstance().addObserver(this);
-        UserInfoBean userInfo = UserInfoModel.getInstance().getUserInfo();
-        setUserInfo(userInfo);
+        setUserInfo(UserInfoModel.getInstance().getUserInfo());
     }
 
     public void setUserInfo(UserInfoBean userInfo) {

@@ -119,16 +119,16 @@ public class OrderRecordFragment extends BaseFragment {
     public void switchTab(View view) {
         switch (view.getId()) {
             case R.id.tab_recharge_record:
-                setTabText(1);
-                type = 1;
+                setTabText(TAB_RECHARGE);
+                type = TAB_RECHARGE;
                 break;
             case R.id.tab_gold_record:
-                setTabText(2);
-                type = 2;
+                setTabText(TAB_GOLD);
+                type = TAB_GOLD;
                 break;
             case R.id.tab_expense_record:
-                setTabText(3);
-                type = 3;
+                setTabText(TAB_CONSUMPTION);
+                type = TAB_CONSUMPTION;
                 break;
             default:
                 break;
@@ -242,17 +242,17 @@ public class OrderRecordFragment extends BaseFragment {
      * unchanged.
      */
     private void setTabText(int type) {
-        if (type == 1) {
+        if (type == TAB_RECHARGE) {
             tvTab1.setText("时间");
             tvTab2.setText("充值金额");
             tvTab3.setText("支付方式");
             tvTab4.setText("状态");
-        } else if (type == 2) {
+        } else if (type == TAB_GOLD) {
             tvTab1.setText("时间");
             tvTab2.setText("收/支");
             tvTab3.setText("余额");
             tvTab4.setText("备注");
-        } else if (type == 3) {
+        } else if (type == TAB_CONSUMPTION) {
             tvTab1.setText("时间");
             tvTab2.setText("金额");
             tvTab3.setText("充值游戏");

@@ -57,11 +57,7 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
 
     private LRecyclerView mLRecyclerView;
     private LinearLayout llRecommended;
-    /**
-     * Named like its type. In expressions inside this class, the bare name RecyclerView means this
-     * field. In casts and declarations it still reads as the class.
-     */
-    private RecyclerView RecyclerView;
+    private RecyclerView recommendRecyclerView;
 
     /**
      * Handler,用户判断在一定时间内无操作则进行提交搜索
@@ -120,10 +116,10 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
          * 推荐游戏列表
          */
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-        RecyclerView.setLayoutManager(layoutManager);
+        recommendRecyclerView.setLayoutManager(layoutManager);
         List<SearchGameBean> list = new ArrayList<>();
         mRecommendAdapter = new BaseRecyclerAdapter<>(list,R.layout.item_recommend, RecommendHolder.class);
-        RecyclerView.setAdapter(mRecommendAdapter);
+        recommendRecyclerView.setAdapter(mRecommendAdapter);
         mRecommendAdapter.setmOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object data) {
@@ -173,7 +169,7 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
                 // A negative page means an earlier request found no more records, so only the end
                 // footer is shown and nothing is requested.
                 if (page < 0) {
-                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, 12, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, pageCount, LoadingFooter.State.TheEnd, null);
                 } else {
                     LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mLRecyclerView);
                     // A scroll to the bottom while a page is still loading is ignored, so the same
@@ -182,7 +178,7 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
                         Logger.e("the state is Loading, just wait..");
                         return;
                     }
-                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, 12, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(_mActivity, mLRecyclerView, pageCount, LoadingFooter.State.Loading, null);
                     // The page is advanced before the request because getGameList reads the page
                     // field.
                     page++;
@@ -208,10 +204,10 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
     }
 
     private void initViews() {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        mLRecyclerView = (LRecyclerView) findViewById(R.id.lRecyclerView);
-        llRecommended = (LinearLayout) findViewById(R.id.ll_recommended);
-        RecyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
+        etSearch = findViewById(R.id.et_search);
+        mLRecyclerView = findViewById(R.id.lRecyclerView);
+        llRecommended = findViewById(R.id.ll_recommended);
+        recommendRecyclerView = findViewById(R.id.RecyclerView);
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -247,10 +243,10 @@ public class SearchFragment extends BaseFragment implements OnGameDetail {
             }
         });
 
-        etSearch.setOnEditorActionListener((v,keyCode,event) -> {
+        etSearch.setOnEditorActionListener((v,actionId,event) -> {
             // Handles the IME send action or an Enter key. The event is null for IME actions,
             // hence the check.
-            if (keyCode == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 KeyboardUtils.hideSoftInput(_mActivity,etSearch);
                 /*关闭输入法 搜索*/
                 gameSearch();

@@ -82,19 +82,19 @@ public class SecurityQuestionFragment extends BaseFragment {
     }
 
     private void initViews() {
-        flQuestion1 = (FrameLayout) findViewById(R.id.fl_question_1);
-        flQuestion2 = (FrameLayout) findViewById(R.id.fl_question_2);
-        flQuestion3 = (FrameLayout) findViewById(R.id.fl_question_3);
-        tvQuestion1 = (TextView) findViewById(R.id.tv_question_1);
-        tvQuestion2 = (TextView) findViewById(R.id.tv_question_2);
-        tvQuestion3 = (TextView) findViewById(R.id.tv_question_3);
-        ivQuestion1 = (ImageView) findViewById(R.id.iv_question_1);
-        etAnswer1 = (EditText) findViewById(R.id.et_answer_1);
-        ivQuestion2 = (ImageView) findViewById(R.id.iv_question_2);
-        etAnswer2 = (EditText) findViewById(R.id.et_answer_2);
-        ivQuestion3 = (ImageView) findViewById(R.id.iv_question_3);
-        etAnswer3 = (EditText) findViewById(R.id.et_answer_3);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        flQuestion1 = findViewById(R.id.fl_question_1);
+        flQuestion2 = findViewById(R.id.fl_question_2);
+        flQuestion3 = findViewById(R.id.fl_question_3);
+        tvQuestion1 = findViewById(R.id.tv_question_1);
+        tvQuestion2 = findViewById(R.id.tv_question_2);
+        tvQuestion3 = findViewById(R.id.tv_question_3);
+        ivQuestion1 = findViewById(R.id.iv_question_1);
+        etAnswer1 = findViewById(R.id.et_answer_1);
+        ivQuestion2 = findViewById(R.id.iv_question_2);
+        etAnswer2 = findViewById(R.id.et_answer_2);
+        ivQuestion3 = findViewById(R.id.iv_question_3);
+        etAnswer3 = findViewById(R.id.et_answer_3);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
 
@@ -119,7 +119,7 @@ public class SecurityQuestionFragment extends BaseFragment {
         if (questionPop == null) {
             View popView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pop, null);
             if (questionRecyclerView == null) {
-                questionRecyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+                questionRecyclerView = popView.findViewById(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 questionRecyclerView.setLayoutManager(layoutManager);
                 questionRecyclerView.setBackgroundResource(R.drawable.bg_shape_stroke_gray_1);
@@ -138,8 +138,7 @@ public class SecurityQuestionFragment extends BaseFragment {
                     ScreenUtils.getScreenWidth(getActivity()) - SizeUtils.dp2px(_mActivity, 36) * 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             questionPop.setOutsideTouchable(false);
             // A fully transparent background, so only the inflated layout is visible.
-            ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
-            questionPop.setBackgroundDrawable(colorDrawable);
+            questionPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         }
         questionPop.showAsDropDown(view);
 

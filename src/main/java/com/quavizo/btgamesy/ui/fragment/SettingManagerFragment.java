@@ -81,12 +81,12 @@ public class SettingManagerFragment extends BaseFragment {
         AlertDialog dialog = new AlertDialog.Builder(_mActivity)
                 .setTitle("提示")
                 .setMessage("是否退出登录")
-                .setPositiveButton("是", (dialog1, which) -> {
+                .setPositiveButton("是", (dialogInterface, which) -> {
                     // Clearing the stored user info ends the session before the screen is popped.
                     UserInfoModel.getInstance().setUserInfo(null);
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                     pop();
-                }).setNegativeButton("否", (dialog12, which) -> dialog12.dismiss()).create();
+                }).setNegativeButton("否", (dialogInterface, which) -> dialogInterface.dismiss()).create();
         dialog.show();
     }
 

@@ -135,8 +135,8 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
      * by this holder's position.
      */
     private View createTagView(GameInfoBean.BiaoqianBean biaoqianBean) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_tagview, null);
-        TextView tagBtn = (TextView) itemView.findViewById(R.id.tag_btn);
+        View tagView = LayoutInflater.from(mContext).inflate(R.layout.layout_tagview, null);
+        TextView tagBtn = tagView.findViewById(R.id.tag_btn);
         tagBtn.setText(biaoqianBean.getBiaoqian());
 
         GradientDrawable gd = new GradientDrawable();
@@ -153,7 +153,7 @@ public class GameListHolder extends BaseHolder<GameInfoBean> {
         // The radius is given in pixels, not dp.
         gd.setCornerRadius(4);
         tagBtn.setBackgroundDrawable(gd);
-        return itemView;
+        return tagView;
     }
 
     /**
